@@ -1,0 +1,95 @@
+package app.access;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+/**
+ * The launcher activity: sets up the drawer and the window from the app's configuration, then runs the trial and
+ * access checks each time an instance first resumes.
+ */
+public class MainActivity extends AccessGateActivity {
+
+	private View content;
+	private boolean gateRun;
+
+	@Override
+	protected int getContainerId() {
+		return R.id.container;
+	}
+
+	@Override
+	public View getContentView() {
+		if (content == null) {
+			content = getLayoutInflater().inflate(R.layout.activity_main, null);
+		}
+		return content;
+	}
+
+	/** Returns this activity's own preferences, where the register screen also writes. */
+	@Override
+	protected SharedPreferences getPreferences() {
+		return getPreferences(MODE_PRIVATE);
+	}
+
+	@Override
+	protected TrialHandler getTrialHandler() {
+		return () -> Log.i("AB-Trial", "Trial expired");
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setAppProvider(((App) getApplication()).getAppProvider());
+		ensureContentView();
+		setupDrawer(R.id.drawer_layout, R.id.nav_view);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		populateDrawerMenu(getNavigationView().getMenu(), Menu.NONE);
+		getNavigationView().setNavigationItemSelectedListener(item -> {
+			handleMenuLink(getAppConfig().getMenuLinks().get(item.getItemId() - 1000));
+			closeDrawer();
+			return true;
+		});
+		applyDrawerColors();
+		applyStatusBarColor();
+		applyLayoutDirection();
+		applyKeepScreenOn();
+		initTracking();
+	}
+
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		getDrawerToggle().syncState();
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		return getDrawerToggle().onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (!gateRun) {
+			gateRun = true;
+			checkStartDate();
+			if (!isFinishing()) {
+				runPermissionCheck(granted -> {
+					if (granted) {
+						onAccessGranted();
+					}
+				});
+			}
+		}
+	}
+
+	@Override
+	protected void onAccessGranted() {
+		dismissDialog();
+		showActionBar();
+	}
+}

@@ -1,0 +1,9 @@
+package config;
+
+/**
+ * The buttons of a message.
+ */
+public enum ButtonType {
+	/** Confirms the message. */
+	OK
+}
