@@ -870,7 +870,7 @@ public abstract class AccessGateActivity extends AppCompatActivity
 				return;
 			}
 		}
-		openUri(fallbackUrl);
+		openUrl(fallbackUrl);
 	}
 
 	/**
