@@ -5,7 +5,7 @@ import config.AudioSeekbarStyle;
 import config.DownloadMode;
 import config.PlayButtonSize;
 import config.PlayButtonStyle;
-import config.SettingsEditor;
+import core.SettingsEditor;
 
 /**
  * Static holder for default setting tables. It is abstract and has only static members, so it is

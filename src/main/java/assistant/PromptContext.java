@@ -1,0 +1,8 @@
+package assistant;
+
+/**
+ * The situation in which a prompt is asked.
+ */
+public enum PromptContext {
+    DEFAULT
+}

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * The audio source that a session plays from.
+ */
+public class AudioSource {
+}

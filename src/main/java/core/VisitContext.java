@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * The state that a walk passes to its visitor.
+ */
+public interface VisitContext {
+}

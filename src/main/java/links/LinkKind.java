@@ -1,0 +1,8 @@
+package links;
+
+/**
+ * The kinds of link domain.
+ */
+public enum LinkKind {
+    BRANCH_LINK_DOMAIN
+}
