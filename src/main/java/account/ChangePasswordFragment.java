@@ -1,16 +1,11 @@
 package account;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import fragments.ScreenFragment;
+import android.widget.EditText;
 
 /**
  * The change-password form of the signed-in user.
  */
-public class ChangePasswordFragment extends ScreenFragment {
+public class ChangePasswordFragment extends AccountFragment {
 
 	/** Creates the screen. */
 	public static ChangePasswordFragment newInstance() {
@@ -18,7 +13,14 @@ public class ChangePasswordFragment extends ScreenFragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return textView("Change password");
+	protected void build() {
+		line("Change password");
+		EditText current = field("Current password", true);
+		EditText next = field("New password", true);
+		button("Save", v -> attempt(() -> {
+			service().changePassword(text(current), text(next));
+			flow().onBackRequested();
+		}));
+		back();
 	}
 }

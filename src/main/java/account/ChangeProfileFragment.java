@@ -1,16 +1,11 @@
 package account;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import fragments.ScreenFragment;
+import android.widget.EditText;
 
 /**
- * The profile form of the signed-in user.
+ * The signed-in user's account: the profile form, and the way to change the password or delete the account.
  */
-public class ChangeProfileFragment extends ScreenFragment {
+public class ChangeProfileFragment extends AccountFragment {
 
 	/** Creates the screen. */
 	public static ChangeProfileFragment newInstance() {
@@ -18,7 +13,16 @@ public class ChangeProfileFragment extends ScreenFragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return textView("Change profile");
+	protected void build() {
+		line("Your account");
+		EditText name = field("User name", false);
+		name.setText(service().getUsername());
+		button("Save", v -> attempt(() -> {
+			service().changeProfile(text(name));
+			report("Saved");
+		}));
+		button("Change password", v -> screens().onChangePasswordRequested());
+		button("Delete account", v -> screens().onDeleteAccountRequested());
+		back();
 	}
 }

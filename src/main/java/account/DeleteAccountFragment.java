@@ -1,16 +1,11 @@
 package account;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import fragments.ScreenFragment;
+import android.widget.EditText;
 
 /**
- * Asks the signed-in user to confirm deleting the account.
+ * Asks the signed-in user for the password, deletes the account and ends the flow.
  */
-public class DeleteAccountFragment extends ScreenFragment {
+public class DeleteAccountFragment extends AccountFragment {
 
 	/** Creates the screen. */
 	public static DeleteAccountFragment newInstance() {
@@ -18,7 +13,13 @@ public class DeleteAccountFragment extends ScreenFragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return textView("Delete account");
+	protected void build() {
+		line("Delete account");
+		EditText password = field("Password", true);
+		button("Delete", v -> attempt(() -> {
+			service().deleteAccount(text(password));
+			flow().onFinishRequested();
+		}));
+		back();
 	}
 }

@@ -1,16 +1,12 @@
 package account;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import fragments.ScreenFragment;
+import android.widget.EditText;
 
 /**
- * Asks a known user for the password.
+ * Asks a known user for the password, signs the user in and opens the account.
  */
-public class EnterPasswordFragment extends ScreenFragment {
+public class EnterPasswordFragment extends AccountFragment {
 
 	/**
 	 * Creates the screen.
@@ -31,7 +27,13 @@ public class EnterPasswordFragment extends ScreenFragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return textView("Password for " + requireArguments().getString("username"));
+	protected void build() {
+		line("Password for " + requireArguments().getString("username"));
+		EditText password = field("Password", true);
+		button("Sign in", v -> attempt(() -> {
+			service().signIn(requireArguments().getString("userId"), text(password));
+			screens().onProfileChangeRequested();
+		}));
+		back();
 	}
 }

@@ -1,16 +1,9 @@
 package account;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import fragments.ScreenFragment;
-
 /**
- * The account entry screen: sign in or sign up.
+ * The account entry screen: sign in or sign up, and the signed-in user's account.
  */
-public class LoginFragment extends ScreenFragment {
+public class LoginFragment extends AccountFragment {
 
 	/** Creates the screen. */
 	public static LoginFragment newInstance() {
@@ -18,7 +11,15 @@ public class LoginFragment extends ScreenFragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return textView("Login");
+	protected void build() {
+		line("Account");
+		button("Sign in", v -> screens().onSignInRequested());
+		button("Sign up", v -> screens().onSignUpRequested());
+		String username = service().getUsername();
+		if (username != null) {
+			line("Signed in as " + username);
+			button("My account", v -> screens().onProfileChangeRequested());
+		}
+		back();
 	}
 }

@@ -1,16 +1,11 @@
 package account;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import fragments.ScreenFragment;
+import android.widget.EditText;
 
 /**
  * Asks for the user name, then leads to the password step.
  */
-public class SignInFragment extends ScreenFragment {
+public class SignInFragment extends AccountFragment {
 
 	/** Creates the screen. */
 	public static SignInFragment newInstance() {
@@ -18,7 +13,17 @@ public class SignInFragment extends ScreenFragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return textView("Sign in");
+	protected void build() {
+		line("Sign in");
+		EditText name = field("User name", false);
+		button("Next", v -> {
+			String userId = service().findUserId(text(name));
+			if (userId == null) {
+				report("No user with this name");
+			} else {
+				flow().onPasswordRequested(text(name), userId);
+			}
+		});
+		back();
 	}
 }

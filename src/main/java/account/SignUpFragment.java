@@ -1,16 +1,11 @@
 package account;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import fragments.ScreenFragment;
+import android.widget.EditText;
 
 /**
- * The form that creates an account.
+ * The form that creates an account, signs it in and opens it.
  */
-public class SignUpFragment extends ScreenFragment {
+public class SignUpFragment extends AccountFragment {
 
 	/** Creates the screen. */
 	public static SignUpFragment newInstance() {
@@ -18,7 +13,14 @@ public class SignUpFragment extends ScreenFragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return textView("Sign up");
+	protected void build() {
+		line("Sign up");
+		EditText name = field("User name", false);
+		EditText password = field("Password", true);
+		button("Create account", v -> attempt(() -> {
+			service().signUp(text(name), text(password));
+			screens().onProfileChangeRequested();
+		}));
+		back();
 	}
 }

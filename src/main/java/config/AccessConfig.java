@@ -13,6 +13,7 @@ public class AccessConfig {
 	private String encodingKey = "";
 	private int codeLength = 6;
 	private String id = "";
+	private String pin = "";
 
 	public AccessMode getAccessMode() { return accessMode; }
 	public void setAccessMode(AccessMode accessMode) { this.accessMode = accessMode; }
@@ -31,4 +32,7 @@ public class AccessConfig {
 	public void setCodeLength(int codeLength) { this.codeLength = codeLength; }
 	public String getId() { return id; }
 	public void setId(String id) { this.id = id; }
+	/** Returns the PIN that the PIN screen asks for. */
+	public String getPin() { return pin; }
+	public void setPin(String pin) { this.pin = pin; }
 }

@@ -1,28 +1,29 @@
 package fragments;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.EditText;
+
+import app.access.App;
 
 /**
- * The PIN screen: 1 checks the PIN, 2 sets or changes it.
+ * The PIN screen (1 before a guarded step, 2 opened by the user): a PIN equal to the access config's PIN lets the
+ * activity go on, a wrong one is refused.
  */
-public class PinFragment extends ScreenFragment {
+public class PinFragment extends FormFragment {
 
 	/**
 	 * Called when the PIN step is done.
 	 */
 	public interface Listener {
 
-		/** Called after a right PIN or a finished PIN setup. */
+		/** Called after a right PIN. */
 		void onPinRequested();
 	}
 
 	/**
 	 * Creates the screen.
 	 *
-	 * @param action 1 to check the PIN, 2 to set or change it.
+	 * @param action 1 before a guarded step, 2 when the user asks for the PIN entry.
 	 * @return The screen.
 	 */
 	public static PinFragment newInstance(int action) {
@@ -34,7 +35,16 @@ public class PinFragment extends ScreenFragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return textView("PIN");
+	protected void build() {
+		line("Enter the PIN");
+		EditText pin = field("PIN", true);
+		button("OK", v -> {
+			App app = (App) requireActivity().getApplication();
+			if (text(pin).equals(app.getAppProvider().getAppConfig().getAccessConfig().getPin())) {
+				((Listener) requireActivity()).onPinRequested();
+			} else {
+				report("Wrong PIN");
+			}
+		});
 	}
 }

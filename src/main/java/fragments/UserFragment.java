@@ -3,23 +3,22 @@ package fragments;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
+import java.util.Set;
+import java.util.TreeSet;
 
 import utils.StringUtils;
 
 /**
  * A user form: the register screen of this device's user (24), or the screen where an admin adds a user (22).
- * The register screen keeps its result in the activity's preferences: the user's id on save, the date on skip.
+ * Both keep their result in the activity's preferences: the register screen the user's id on save and the date on
+ * skip, the add-user screen the users added on this device (see {@link #getAddedUsers}).
  */
-public class UserFragment extends ScreenFragment {
+public class UserFragment extends FormFragment {
 
 	/**
 	 * Receives the results of the form.
@@ -61,43 +60,58 @@ public class UserFragment extends ScreenFragment {
 		return requireArguments().getInt("screen");
 	}
 
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		LinearLayout layout = new LinearLayout(requireContext());
-		layout.setOrientation(LinearLayout.VERTICAL);
-		layout.setBackgroundColor(0xFFFFFFFF);
-		layout.addView(textView(getScreenId() == 24 ? "Register" : "Add user"));
-		EditText name = new EditText(requireContext());
-		name.setHint("Name");
-		layout.addView(name);
-		Button save = new Button(requireContext());
-		save.setText("Save");
-		save.setOnClickListener(v -> {
-			String id = name.getText().toString().trim();
-			if (!StringUtils.hasText(id)) {
-				name.setError("Required");
-			} else if (listener != null) {
-				remember("registered-user-id", id);
-				listener.onSaved();
-			}
-		});
-		layout.addView(save);
-		Button skip = new Button(requireContext());
-		skip.setText("Skip");
-		skip.setOnClickListener(v -> {
-			if (listener != null) {
-				remember("registration-skip-date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-				listener.onSkipped();
-			}
-		});
-		layout.addView(skip);
-		return layout;
+	/** Returns the users added on this device, one line each, in order. */
+	static Set<String> getAddedUsers(SharedPreferences preferences) {
+		return new TreeSet<>(preferences.getStringSet("added-users", Collections.emptySet()));
 	}
 
-	private void remember(String key, String value) {
-		if (getScreenId() == 24) {
-			SharedPreferences preferences = requireActivity().getPreferences(Context.MODE_PRIVATE);
-			preferences.edit().putString(key, value).apply();
+	@Override
+	protected void build() {
+		boolean register = getScreenId() == 24;
+		line(register ? "Register" : "Add user");
+		EditText name = field("Name", false);
+		EditText device = register ? null : field("Device id of the other device", false);
+		button("Save", v -> {
+			String id = text(name);
+			if (!StringUtils.hasText(id)) {
+				report("Enter a name");
+			} else if (listener != null && register) {
+				preferences().edit().putString("registered-user-id", id).apply();
+				listener.onSaved();
+			} else if (listener != null) {
+				addUser(id, device.getText().toString().replaceAll("\\s", ""));
+			}
+		});
+		if (register) {
+			button("Skip", v -> {
+				if (listener != null) {
+					String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+					preferences().edit().putString("registration-skip-date", today).apply();
+					listener.onSkipped();
+				}
+			});
 		}
+	}
+
+	private void addUser(String name, String deviceId) {
+		String code;
+		try {
+			code = deviceId.isEmpty() ? null : listener.computeCode(deviceId);
+		} catch (NumberFormatException e) {
+			code = null;
+		}
+		if (code == null) {
+			report("Enter the other device's id");
+			return;
+		}
+		Set<String> users = getAddedUsers(preferences());
+		users.add(name + ": " + deviceId + ", code " + code);
+		preferences().edit().putStringSet("added-users", users).apply();
+		report("Access code: " + code);
+		listener.onSaved();
+	}
+
+	private SharedPreferences preferences() {
+		return requireActivity().getPreferences(Context.MODE_PRIVATE);
 	}
 }

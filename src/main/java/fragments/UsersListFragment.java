@@ -1,14 +1,16 @@
 package fragments;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import common.AccessListener;
 
 /**
- * The list of the users and devices that may use the app.
+ * The list of the users added on this device, with the way to add one.
  */
-public class UsersListFragment extends ScreenFragment {
+public class UsersListFragment extends FormFragment {
+
+	private LinearLayout rows;
 
 	/** Creates the screen. */
 	public static UsersListFragment newInstance() {
@@ -16,11 +18,20 @@ public class UsersListFragment extends ScreenFragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return textView("Users");
+	protected void build() {
+		line("Users");
+		rows = new LinearLayout(requireContext());
+		rows.setOrientation(LinearLayout.VERTICAL);
+		add(rows);
+		refresh();
+		button("Add user", v -> ((AccessListener) requireActivity()).onAddUserOption(1));
 	}
 
-	/** Reloads the list (its rows come with the users issue). */
+	/** Reloads the list. */
 	public void refresh() {
+		rows.removeAllViews();
+		for (String user : UserFragment.getAddedUsers(requireActivity().getPreferences(Context.MODE_PRIVATE))) {
+			rows.addView(textView(user));
+		}
 	}
 }

@@ -7,6 +7,7 @@ import app.passage.BibleSession;
 import base.BaseSession;
 import provider.AppProvider;
 import services.ServiceProvider;
+import signin.SignInService;
 import utils.TaskRunner;
 
 /**
@@ -20,6 +21,7 @@ public class App extends Application implements AppComponent {
 	private AppProvider appProvider;
 	private ServiceProvider serviceProvider;
 	private TaskRunner taskRunner;
+	private SignInService signInService;
 	private int resumedActivities;
 	private int pendingPermissionRequest = -1;
 
@@ -34,11 +36,17 @@ public class App extends Application implements AppComponent {
 		appProvider.setAppName(getString(R.string.app_name));
 		serviceProvider = new ServiceProvider();
 		taskRunner = new TaskRunner();
+		signInService = new SignInService();
 	}
 
 	/** Returns the app provider that the activities show. */
 	public AppProvider getAppProvider() {
 		return appProvider;
+	}
+
+	/** Returns the sign-in service of the account screens. */
+	public SignInService getSignInService() {
+		return signInService;
 	}
 
 	/** This app has no activities for other roles: returns null. */

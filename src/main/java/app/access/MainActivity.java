@@ -7,6 +7,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+
 /**
  * The launcher activity: sets up the drawer and the window from the app's configuration, then runs the trial and
  * access checks each time an instance first resumes.
@@ -66,9 +68,40 @@ public class MainActivity extends AccessGateActivity {
 		getDrawerToggle().syncState();
 	}
 
+	/** Offers the account, the PIN entry and, on an admin device, the users list. */
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(Menu.NONE, 11, Menu.NONE, "Account");
+		menu.add(Menu.NONE, 12, Menu.NONE, "PIN");
+		if (requiresAccessCode()) {
+			menu.add(Menu.NONE, 13, Menu.NONE, "Users");
+		}
+		return super.onCreateOptionsMenu(menu);
+	}
+
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case 11:
+			showLoginScreen();
+			return true;
+		case 12:
+			showPinEntryFlow();
+			return true;
+		case 13:
+			onAddUserOption(2);
+			return true;
+		}
 		return getDrawerToggle().onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
+	}
+
+	/** After a right PIN: closes the PIN screen, back to the transaction kept when it opened. */
+	@Override
+	protected void onPrepare() {
+		if (hasTransactionPin()) {
+			getSupportFragmentManager().popBackStack(getTransactionPin(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+			clearTransactionPin();
+		}
 	}
 
 	@Override
