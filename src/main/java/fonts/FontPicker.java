@@ -1,9 +1,35 @@
 package fonts;
 
+import android.content.Context;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
 /**
- * A list of font slots that the user picks from.
+ * A list of font slots that the user picks from: a tap on a slot calls the listener's onFontSelected.
  */
-public class FontPicker {
+public class FontPicker extends LinearLayout {
+
+	/**
+	 * Creates one row per font item.
+	 *
+	 * @param context  The context.
+	 * @param items    The font items.
+	 * @param listener The listener told of the picked item.
+	 */
+	public FontPicker(Context context, List<FontItem> items, Listener listener) {
+		super(context);
+		setOrientation(VERTICAL);
+		int padding = Math.round(16 * getResources().getDisplayMetrics().density);
+		for (FontItem item : items) {
+			TextView row = new TextView(context);
+			row.setPadding(padding, padding, padding, padding);
+			row.setText(item.getTitle());
+			row.setOnClickListener(view -> listener.onFontSelected(item));
+			addView(row);
+		}
+	}
 
 	/**
 	 * Receives the events of the font picker and its font chooser.

@@ -2,11 +2,17 @@ package app.access;
 
 import android.app.Application;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import ads.AdManager;
 import app.passage.BibleSession;
+import app.settings.defaults.Workspace;
 import base.BaseSession;
+import localization.LocaleEntry;
 import provider.AppProvider;
 import services.ServiceProvider;
+import settings.Setting;
 import utils.TaskRunner;
 
 /**
@@ -26,7 +32,8 @@ public class App extends Application implements AppComponent {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		session = new BibleSession("main");
+		BibleSession bible = new BibleSession("main");
+		session = bible;
 		accessInfo = new AccessInfo(this);
 		adManager = new AdManager();
 		appProvider = new AppProvider();
@@ -34,6 +41,59 @@ public class App extends Application implements AppComponent {
 		appProvider.setAppName(getString(R.string.app_name));
 		serviceProvider = new ServiceProvider();
 		taskRunner = new TaskRunner();
+		Workspace workspace = bible.getWorkspace();
+		workspace.getLocales().add(new LocaleEntry(appProvider.getAppConfig().getLocaleSettings().getLanguageCode()));
+		addSettings(workspace);
+	}
+
+	/**
+	 * Lists the settings that the app's code reads by key, each kept in the store it is read from: the interface
+	 * language (one of the workspace's locales), keep-screen-on and the daily reminder time (in the workspace).
+	 */
+	private void addSettings(Workspace workspace) {
+		List<Setting> settings = appProvider.getSettings();
+		settings.add(new Setting("interface-language", "Interface language", Setting.LIST) {
+			@Override
+			public String[] getChoices() {
+				List<String> codes = new ArrayList<>();
+				for (LocaleEntry locale : workspace.getLocales()) {
+					codes.add(locale.getKey());
+				}
+				return codes.toArray(new String[0]);
+			}
+
+			@Override
+			public String getValue() {
+				return appProvider.getAppConfig().getLocaleSettings().getLanguageCode();
+			}
+
+			@Override
+			public void setValue(String value) {
+				appProvider.getAppConfig().getLocaleSettings().setLanguageCode(value);
+			}
+		});
+		settings.add(new Setting("keep-screen-on", "Keep the screen on", Setting.SWITCH) {
+			@Override
+			public String getValue() {
+				return String.valueOf(appProvider.getAppConfig().getStore().getBoolean(getKey(), false));
+			}
+
+			@Override
+			public void setValue(String value) {
+				appProvider.getAppConfig().getStore().putBoolean(getKey(), Boolean.parseBoolean(value));
+			}
+		});
+		settings.add(new Setting("daily-reminder-time", "Daily reminder time", Setting.TIME) {
+			@Override
+			public String getValue() {
+				return workspace.getSettings().getString(getKey());
+			}
+
+			@Override
+			public void setValue(String value) {
+				workspace.getSettings().setValue(getKey(), value);
+			}
+		});
 	}
 
 	/** Returns the app provider that the activities show. */

@@ -3,14 +3,16 @@ package app.access;
 import android.content.Context;
 import android.graphics.Typeface;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import fragments.FontChooserDialog;
 import provider.AppProvider;
 import utils.StringUtils;
 
 /**
- * Loads the fonts that the app's styles name, from the assets, once each.
+ * Loads the fonts that the app's styles name, once each: a system font family, or else a font file in the assets.
  */
 public enum FontProvider {
 	INSTANCE;
@@ -18,7 +20,7 @@ public enum FontProvider {
 	private final Map<String, Typeface> cache = new HashMap<>();
 
 	/**
-	 * Returns the font of a style: the asset "fonts/" + its "font-family" value.
+	 * Returns the font of a style: its "font-family" value if that is a system family, else the asset "fonts/" + it.
 	 *
 	 * @param provider The app provider whose styles are read.
 	 * @param key      The style selector, e.g. "ui.drawer.item.text".
@@ -30,16 +32,20 @@ public enum FontProvider {
 		if (!StringUtils.hasText(family)) {
 			return null;
 		}
-		String path = "fonts/" + family.trim();
-		if (!cache.containsKey(path)) {
+		String name = family.trim();
+		if (!cache.containsKey(name)) {
 			Typeface typeface = null;
-			try {
-				typeface = Typeface.createFromAsset(context.getAssets(), path);
-			} catch (RuntimeException e) {
-				// no such font in the assets
+			if (Arrays.asList(FontChooserDialog.FAMILIES).contains(name)) {
+				typeface = Typeface.create(name, Typeface.NORMAL);
+			} else {
+				try {
+					typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + name);
+				} catch (RuntimeException e) {
+					// no such font in the assets
+				}
 			}
-			cache.put(path, typeface);
+			cache.put(name, typeface);
 		}
-		return cache.get(path);
+		return cache.get(name);
 	}
 }

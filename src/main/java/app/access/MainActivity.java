@@ -7,6 +7,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import fragments.SettingsFragment;
+import settings.Setting;
+
 /**
  * The launcher activity: sets up the drawer and the window from the app's configuration, then runs the trial and
  * access checks each time an instance first resumes.
@@ -15,6 +18,7 @@ public class MainActivity extends AccessGateActivity {
 
 	private View content;
 	private boolean gateRun;
+	private boolean accessGranted;
 
 	@Override
 	protected int getContainerId() {
@@ -66,8 +70,26 @@ public class MainActivity extends AccessGateActivity {
 		getDrawerToggle().syncState();
 	}
 
+	/** Offers the settings and share screens once access is granted. */
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		if (accessGranted) {
+			menu.add(Menu.NONE, 1, Menu.NONE, "Settings");
+			menu.add(Menu.NONE, 2, Menu.NONE, "Share");
+		}
+		return super.onCreateOptionsMenu(menu);
+	}
+
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == 1) {
+			showFragment(new SettingsFragment(), "Fragment-Settings");
+			return true;
+		}
+		if (item.getItemId() == 2) {
+			showShareScreen();
+			return true;
+		}
 		return getDrawerToggle().onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
 	}
 
@@ -91,5 +113,31 @@ public class MainActivity extends AccessGateActivity {
 	protected void onAccessGranted() {
 		dismissDialog();
 		showActionBar();
+		accessGranted = true;
+		invalidateOptionsMenu();
+	}
+
+	/** Applies a changed keep-screen-on setting to the window. */
+	@Override
+	public void onSettingChanged(Setting setting) {
+		super.onSettingChanged(setting);
+		applyKeepScreenOn();
+	}
+
+	/** Rebuilds the drawer's links and fonts, e.g. after the interface language changed. */
+	@Override
+	protected void onFragmentChanged() {
+		Menu menu = getNavigationView().getMenu();
+		menu.clear();
+		populateDrawerMenu(menu, Menu.NONE);
+		applyDrawerColors();
+	}
+
+	/** Shows a newly chosen font in the drawer. */
+	@Override
+	protected void onDialogClosed(int result) {
+		if (result >= 0) {
+			onFragmentChanged();
+		}
 	}
 }
