@@ -9,6 +9,9 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
+import fragments.SettingsFragment;
+import settings.Setting;
+
 /**
  * The launcher activity: sets up the drawer and the window from the app's configuration, then runs the trial and
  * access checks each time an instance first resumes.
@@ -17,6 +20,7 @@ public class MainActivity extends AccessGateActivity {
 
 	private View content;
 	private boolean gateRun;
+	private boolean accessGranted;
 
 	@Override
 	protected int getContainerId() {
@@ -68,13 +72,17 @@ public class MainActivity extends AccessGateActivity {
 		getDrawerToggle().syncState();
 	}
 
-	/** Offers the account, the PIN entry and, on an admin device, the users list. */
+	/** Offers the settings, share, account and PIN screens and, on an admin device, the users list, once access is granted. */
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(Menu.NONE, 11, Menu.NONE, "Account");
-		menu.add(Menu.NONE, 12, Menu.NONE, "PIN");
-		if (requiresAccessCode()) {
-			menu.add(Menu.NONE, 13, Menu.NONE, "Users");
+		if (accessGranted) {
+			menu.add(Menu.NONE, 1, Menu.NONE, "Settings");
+			menu.add(Menu.NONE, 2, Menu.NONE, "Share");
+			menu.add(Menu.NONE, 11, Menu.NONE, "Account");
+			menu.add(Menu.NONE, 12, Menu.NONE, "PIN");
+			if (requiresAccessCode()) {
+				menu.add(Menu.NONE, 13, Menu.NONE, "Users");
+			}
 		}
 		return super.onCreateOptionsMenu(menu);
 	}
@@ -82,6 +90,12 @@ public class MainActivity extends AccessGateActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
+		case 1:
+			showFragment(new SettingsFragment(), "Fragment-Settings");
+			return true;
+		case 2:
+			showShareScreen();
+			return true;
 		case 11:
 			showLoginScreen();
 			return true;
@@ -124,5 +138,31 @@ public class MainActivity extends AccessGateActivity {
 	protected void onAccessGranted() {
 		dismissDialog();
 		showActionBar();
+		accessGranted = true;
+		invalidateOptionsMenu();
+	}
+
+	/** Applies a changed keep-screen-on setting to the window. */
+	@Override
+	public void onSettingChanged(Setting setting) {
+		super.onSettingChanged(setting);
+		applyKeepScreenOn();
+	}
+
+	/** Rebuilds the drawer's links and fonts, e.g. after the interface language changed. */
+	@Override
+	protected void onFragmentChanged() {
+		Menu menu = getNavigationView().getMenu();
+		menu.clear();
+		populateDrawerMenu(menu, Menu.NONE);
+		applyDrawerColors();
+	}
+
+	/** Shows a newly chosen font in the drawer. */
+	@Override
+	protected void onDialogClosed(int result) {
+		if (result >= 0) {
+			onFragmentChanged();
+		}
 	}
 }
