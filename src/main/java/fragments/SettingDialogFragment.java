@@ -1,0 +1,44 @@
+package fragments;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.access.App;
+import common.AccessListener;
+import settings.Setting;
+
+/**
+ * A dialog that changes the setting at an index of the app's settings; a change stores the value and tells the
+ * listener.
+ */
+public abstract class SettingDialogFragment extends DialogFragment {
+
+	private AccessListener listener;
+
+	/** Returns the dialog, given the index of its setting. */
+	static <T extends SettingDialogFragment> T withSetting(T dialog, int settingIndex) {
+		Bundle args = new Bundle();
+		args.putInt("settingIndex", settingIndex);
+		dialog.setArguments(args);
+		return dialog;
+	}
+
+	public void setListener(AccessListener listener) {
+		this.listener = listener;
+	}
+
+	/** Returns the setting that the dialog changes. */
+	protected Setting getSetting() {
+		return ((App) requireContext().getApplicationContext()).getAppProvider().getSettings()
+			.get(getArguments().getInt("settingIndex"));
+	}
+
+	/** Stores the value and tells the listener. */
+	protected void change(Setting setting, String value) {
+		setting.setValue(value);
+		if (listener != null) {
+			listener.onSettingChanged(setting);
+		}
+	}
+}
