@@ -41,6 +41,7 @@ public class BibleSessionTest {
     @After
     public void clearRoot() {
         BaseSession.setResourceRoot(null);
+        BaseSession.setString("Notification_Reason_Verse_Of_The_Day", "Notification_Reason_Verse_Of_The_Day");
     }
 
     static Verse verse(int number) {
@@ -195,7 +196,7 @@ public class BibleSessionTest {
     public void b7Tabs() {
         Book book = session.addBook("B");
         Tab main = new Tab("main"), notes = new Tab("notes"), ai = new Tab("ai");
-        workspace.getTabList().addAll(List.of(main, notes, ai));
+        workspace.getTabList().addAll(List.of(main, ai, notes));
         Chapter c1 = chapter(book, "C1", 1), c2 = chapter(book, "C2", 2);
         chapter(book, "C3", 3);
         assertNull(session.buildTabs(book, c2));
@@ -328,8 +329,10 @@ public class BibleSessionTest {
         session.addBook("B").getNameKeys().add("Name_A");
         workspace.getLocales().addAll(List.of(new LocaleEntry("en"), new LocaleEntry("fr")));
         session.populateLocalizedNames();
-        session.populateLocalizedNames();
         LocalizedNames names = workspace.getLocalizedNames();
+        Object first = names.get("Name_A");
+        session.populateLocalizedNames();
+        assertSame(first, names.get("Name_A"));
         assertEquals(Set.of("Name_A"), names.keySet());
         assertEquals(Set.of("en", "fr"), names.get("Name_A").keySet());
         assertEquals("fr", names.get("Name_A").get("fr"));

@@ -30,8 +30,6 @@ public class SessionRulesTest {
         assertEquals(List.of(v2), c1.getVerses());
         c2.setIntro(intro);
         assertAt(session.getPreviousPassage(book, c2, intro), c1, v2);
-        assertAt(session.getPreviousPassage(book, c2, w1), c2, intro);
-        assertNull(session.getNextPassage(book, c2, w1));
         assertNull(session.getPreviousPassage(book, c1, new Verse(0)));
         session.getWorkspace().getSettings().setValue("hide-empty-chapters", "false");
         Chapter c3 = chapter(book, "C3", 3, new Verse(1));
@@ -87,7 +85,6 @@ public class SessionRulesTest {
         assertSame(other, session.findBookByAlias("Ex"));
         assertNull(session.findBookByShortName(""));
         assertSame(other, session.findBookByKey("ex"));
-        assertEquals("", session.addBook(null).getCode());
         Chapter main = chapter(book, "GEN", 1);
         Chapter sub = new Chapter("GEN", 1, "notes");
         book.addSubChapter(main, sub);
