@@ -11,7 +11,7 @@ import signin.SignInService;
 abstract class AccountFragment extends FormFragment {
 
 	SignInService service() {
-		return ((App) requireActivity().getApplication()).getSignInService();
+		return App.of(requireContext()).getSignInService();
 	}
 
 	AccountListener screens() {

@@ -11,7 +11,7 @@ public class EnterPasswordFragment extends AccountFragment {
 	/**
 	 * Creates the screen.
 	 *
-	 * @param mode     The step: 1 signs the user in.
+	 * @param mode     The step: 1 signs the user in, the only step, so it is not kept.
 	 * @param username The user's name.
 	 * @param userId   The user's id.
 	 * @return The screen.
@@ -19,7 +19,6 @@ public class EnterPasswordFragment extends AccountFragment {
 	public static EnterPasswordFragment newInstance(int mode, String username, String userId) {
 		EnterPasswordFragment fragment = new EnterPasswordFragment();
 		Bundle args = new Bundle();
-		args.putInt("mode", mode);
 		args.putString("username", username);
 		args.putString("userId", userId);
 		fragment.setArguments(args);

@@ -4,6 +4,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import utils.StringUtils;
+
 /**
  * A message in several languages, with named child messages.
  */
@@ -24,11 +26,7 @@ public class MessageTemplate {
 	 * @return The text, or "" if there is none.
 	 */
 	public String getText(String languageCode) {
-		String text = texts.get(languageCode);
-		if (text == null) {
-			text = texts.isEmpty() ? "" : texts.values().iterator().next();
-		}
-		return text;
+		return StringUtils.pick(texts, languageCode);
 	}
 
 	/** Sets a child message. */

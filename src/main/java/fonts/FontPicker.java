@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import helpers.ResourceUtils;
+
 /**
  * A list of font slots that the user picks from: a tap on a slot calls the listener's onFontSelected.
  */
@@ -21,7 +23,7 @@ public class FontPicker extends LinearLayout {
 	public FontPicker(Context context, List<FontItem> items, Listener listener) {
 		super(context);
 		setOrientation(VERTICAL);
-		int padding = Math.round(16 * getResources().getDisplayMetrics().density);
+		int padding = ResourceUtils.dpToPx(context, 16);
 		for (FontItem item : items) {
 			TextView row = new TextView(context);
 			row.setPadding(padding, padding, padding, padding);

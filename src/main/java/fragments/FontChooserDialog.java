@@ -1,5 +1,7 @@
 package fragments;
 
+import static app.access.FontProvider.FAMILIES;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -18,10 +20,6 @@ import fonts.FontPicker;
  * style's "font-family"; the dialog then closes and reports only onClosed, so no new chooser opens.
  */
 public class FontChooserDialog extends DialogFragment {
-
-	/** The standard font families of every Android system. */
-	public static final String[] FAMILIES = {"sans-serif", "sans-serif-condensed", "serif", "monospace", "casual",
-		"cursive"};
 
 	private FontPicker.Listener listener;
 	private int result = -1;
@@ -45,7 +43,7 @@ public class FontChooserDialog extends DialogFragment {
 		return new AlertDialog.Builder(requireContext()).setTitle(item.getTitle())
 			.setSingleChoiceItems(FAMILIES, Arrays.asList(FAMILIES).indexOf(item.getFont()), (dialog, which) -> {
 				item.setFont(FAMILIES[which]);
-				((App) requireContext().getApplicationContext()).getAppProvider().getAppConfig()
+				App.of(requireContext()).getAppProvider().getAppConfig()
 					.setStyleValue(item.getKey(), "font-family", FAMILIES[which]);
 				result = which;
 				dismiss();

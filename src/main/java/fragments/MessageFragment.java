@@ -6,10 +6,12 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import common.AccessListener;
 import config.ButtonType;
 
 /**
- * A message dialog. Back does not close it: only its button does, after telling the spec's listener.
+ * A message dialog. Back does not close it: only its button does, after telling the spec's listener and then the
+ * activity.
  */
 public class MessageFragment extends DialogFragment {
 
@@ -51,6 +53,7 @@ public class MessageFragment extends DialogFragment {
 				if (spec.getListener() != null) {
 					spec.getListener().onButtonClicked(this, ButtonType.OK);
 				}
+				((AccessListener) getActivity()).onMessageAction(ButtonType.OK.name(), spec.getTitle());
 			});
 		}
 		return builder.create();

@@ -39,8 +39,7 @@ public class PinFragment extends FormFragment {
 		line("Enter the PIN");
 		EditText pin = field("PIN", true);
 		button("OK", v -> {
-			App app = (App) requireActivity().getApplication();
-			if (text(pin).equals(app.getAppProvider().getAppConfig().getAccessConfig().getPin())) {
+			if (text(pin).equals(App.of(requireContext()).getAppProvider().getAppConfig().getAccessConfig().getPin())) {
 				((Listener) requireActivity()).onPinRequested();
 			} else {
 				report("Wrong PIN");

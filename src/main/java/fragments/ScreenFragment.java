@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import common.AccessListener;
+import helpers.ResourceUtils;
 
 /**
  * A screen of the app: it has a screen id and tells the activity when its view is ready.
@@ -38,7 +39,7 @@ public abstract class ScreenFragment extends Fragment {
 	 */
 	protected TextView textView(String text) {
 		TextView view = new TextView(requireContext());
-		int padding = Math.round(16 * getResources().getDisplayMetrics().density);
+		int padding = ResourceUtils.dpToPx(requireContext(), 16);
 		view.setPadding(padding, padding, padding, padding);
 		view.setText(text);
 		return view;

@@ -30,7 +30,7 @@ public abstract class SettingDialogFragment extends DialogFragment {
 
 	/** Returns the setting that the dialog changes. */
 	protected Setting getSetting() {
-		return ((App) requireContext().getApplicationContext()).getAppProvider().getSettings()
+		return App.of(requireContext()).getAppProvider().getSettings()
 			.get(getArguments().getInt("settingIndex"));
 	}
 

@@ -18,6 +18,7 @@ import app.access.AccessGateActivity;
 import app.access.App;
 import fonts.FontItem;
 import fonts.FontPicker;
+import helpers.ResourceUtils;
 import provider.AppProvider;
 import settings.Setting;
 
@@ -33,10 +34,10 @@ public class SettingsFragment extends ScreenFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		AccessGateActivity activity = (AccessGateActivity) requireActivity();
-		AppProvider provider = ((App) activity.getApplication()).getAppProvider();
+		AppProvider provider = App.of(activity).getAppProvider();
 		LinearLayout view = new LinearLayout(activity);
 		view.setOrientation(LinearLayout.VERTICAL);
-		int padding = Math.round(16 * getResources().getDisplayMetrics().density);
+		int padding = ResourceUtils.dpToPx(activity, 16);
 		settings = provider.getSettings();
 		rows.clear();
 		for (Setting setting : settings) {

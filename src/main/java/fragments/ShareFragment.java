@@ -44,7 +44,7 @@ public class ShareFragment extends ScreenFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		SettingsEditor settings = app().getSession().getSession().getSettings();
+		SettingsEditor settings = App.of(requireContext()).getSession().getSession().getSettings();
 		LinearLayout view = new LinearLayout(requireContext());
 		view.setOrientation(LinearLayout.VERTICAL);
 		if (settings.getFlag("share-app-link")) {
@@ -63,13 +63,9 @@ public class ShareFragment extends ScreenFragment {
 		return button;
 	}
 
-	private App app() {
-		return (App) requireContext().getApplicationContext();
-	}
-
 	private void shareLink() {
 		send(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT,
-			"https://play.google.com/store/apps/details?id=" + app().getAppProvider().getAppId()));
+			"https://play.google.com/store/apps/details?id=" + App.of(requireContext()).getAppProvider().getAppId()));
 	}
 
 	/** Goes on sharing the app file once the storage permission asked with code 203 was granted. */
@@ -88,7 +84,7 @@ public class ShareFragment extends ScreenFragment {
 			ActivityCompat.requestPermissions(requireActivity(), new String[]{STORAGE}, 203);
 			return;
 		}
-		AppProvider provider = app().getAppProvider();
+		AppProvider provider = App.of(context).getAppProvider();
 		File file = new File(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS),
 			provider.getAppName() + ".apk");
 		file.getParentFile().mkdirs();

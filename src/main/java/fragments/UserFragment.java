@@ -1,6 +1,5 @@
 package fragments;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -11,6 +10,7 @@ import java.util.Date;
 import java.util.Set;
 import java.util.TreeSet;
 
+import app.access.MainActivity;
 import utils.StringUtils;
 
 /**
@@ -112,6 +112,6 @@ public class UserFragment extends FormFragment {
 	}
 
 	private SharedPreferences preferences() {
-		return requireActivity().getPreferences(Context.MODE_PRIVATE);
+		return ((MainActivity) requireActivity()).getPreferences();
 	}
 }

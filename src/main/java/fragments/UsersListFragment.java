@@ -1,8 +1,8 @@
 package fragments;
 
-import android.content.Context;
 import android.widget.LinearLayout;
 
+import app.access.MainActivity;
 import common.AccessListener;
 
 /**
@@ -30,7 +30,7 @@ public class UsersListFragment extends FormFragment {
 	/** Reloads the list. */
 	public void refresh() {
 		rows.removeAllViews();
-		for (String user : UserFragment.getAddedUsers(requireActivity().getPreferences(Context.MODE_PRIVATE))) {
+		for (String user : UserFragment.getAddedUsers(((MainActivity) requireActivity()).getPreferences())) {
 			rows.addView(textView(user));
 		}
 	}

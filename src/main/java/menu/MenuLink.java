@@ -3,6 +3,8 @@ package menu;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import utils.StringUtils;
+
 /**
  * A link in the drawer menu, with its texts by language (the first language set is the default).
  */
@@ -16,12 +18,12 @@ public class MenuLink {
 
 	public MenuLinkType getType() { return type; }
 	public void setType(MenuLinkType type) { this.type = type; }
-	public String getTitle(String languageCode) { return pick(titles, languageCode); }
+	public String getTitle(String languageCode) { return StringUtils.pick(titles, languageCode); }
 	public void setTitle(String languageCode, String title) { titles.put(languageCode, title); }
-	public String getUrl(String languageCode) { return pick(urls, languageCode); }
+	public String getUrl(String languageCode) { return StringUtils.pick(urls, languageCode); }
 	public void setUrl(String languageCode, String url) { urls.put(languageCode, url); }
 	/** Returns the Facebook page id, or "". */
-	public String getPageId(String languageCode) { return pick(pageIds, languageCode); }
+	public String getPageId(String languageCode) { return StringUtils.pick(pageIds, languageCode); }
 	public void setPageId(String languageCode, String pageId) { pageIds.put(languageCode, pageId); }
 	public IconSet getIcons() { return icons; }
 	public void setIcons(IconSet icons) { this.icons = icons; }
@@ -29,13 +31,5 @@ public class MenuLink {
 	/** Returns true if the link has an icon. */
 	public boolean hasIcon() {
 		return icons.getDefault() != null;
-	}
-
-	private static String pick(Map<String, String> texts, String languageCode) {
-		String text = texts.get(languageCode);
-		if (text == null) {
-			text = texts.isEmpty() ? "" : texts.values().iterator().next();
-		}
-		return text;
 	}
 }

@@ -1,5 +1,7 @@
 package utils;
 
+import java.util.Map;
+
 /**
  * Text helpers of the access gate.
  */
@@ -11,6 +13,15 @@ public final class StringUtils {
 	/** Returns true if the text holds a character other than white space. */
 	public static boolean hasText(String text) {
 		return text != null && text.trim().length() > 0;
+	}
+
+	/** Returns the text in a language, else the first one set (the default), else "". */
+	public static String pick(Map<String, String> texts, String languageCode) {
+		String text = texts.get(languageCode);
+		if (text == null) {
+			text = texts.isEmpty() ? "" : texts.values().iterator().next();
+		}
+		return text;
 	}
 
 	/**

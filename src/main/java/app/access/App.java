@@ -1,6 +1,7 @@
 package app.access;
 
 import android.app.Application;
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,6 +98,11 @@ public class App extends Application implements AppComponent {
 				workspace.getSettings().setValue(getKey(), value);
 			}
 		});
+	}
+
+	/** Returns the App that a context belongs to. */
+	public static App of(Context context) {
+		return (App) context.getApplicationContext();
 	}
 
 	/** Returns the app provider that the activities show. */

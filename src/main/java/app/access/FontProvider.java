@@ -7,7 +7,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import fragments.FontChooserDialog;
 import provider.AppProvider;
 import utils.StringUtils;
 
@@ -16,6 +15,10 @@ import utils.StringUtils;
  */
 public enum FontProvider {
 	INSTANCE;
+
+	/** The standard font families of every Android system. */
+	public static final String[] FAMILIES = {"sans-serif", "sans-serif-condensed", "serif", "monospace", "casual",
+		"cursive"};
 
 	private final Map<String, Typeface> cache = new HashMap<>();
 
@@ -35,7 +38,7 @@ public enum FontProvider {
 		String name = family.trim();
 		if (!cache.containsKey(name)) {
 			Typeface typeface = null;
-			if (Arrays.asList(FontChooserDialog.FAMILIES).contains(name)) {
+			if (Arrays.asList(FAMILIES).contains(name)) {
 				typeface = Typeface.create(name, Typeface.NORMAL);
 			} else {
 				try {

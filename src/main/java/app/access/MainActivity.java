@@ -35,9 +35,9 @@ public class MainActivity extends AccessGateActivity {
 		return content;
 	}
 
-	/** Returns this activity's own preferences, where the register screen also writes. */
+	/** Returns this activity's own preferences, where the register and users screens also read and write. */
 	@Override
-	protected SharedPreferences getPreferences() {
+	public SharedPreferences getPreferences() {
 		return getPreferences(MODE_PRIVATE);
 	}
 
@@ -49,7 +49,7 @@ public class MainActivity extends AccessGateActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setAppProvider(((App) getApplication()).getAppProvider());
+		setAppProvider(App.of(this).getAppProvider());
 		ensureContentView();
 		setupDrawer(R.id.drawer_layout, R.id.nav_view);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);

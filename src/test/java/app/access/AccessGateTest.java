@@ -63,7 +63,6 @@ public class AccessGateTest extends GateTestBase {
 	public void accessCodeIsAskedCheckedSavedAndReused() {
 		access.setAccessMode(AccessMode.CODE_REQUIRED);
 		access.setEncodingKey("K");
-		access.getSettings().setString("access-code-algorithm", "BB");
 		MainActivity activity = start();
 		AlertDialog dialog = dialog(activity, "Fragment-Users-Input-Access-Code");
 		assertEquals("Device code: 9774 d56d 682e 549c",
@@ -72,10 +71,10 @@ public class AccessGateTest extends GateTestBase {
 		input.setText("123456");
 		press(dialog, AlertDialog.BUTTON_POSITIVE);
 		assertNotNull(input.getError());
-		input.setText("268 981");
+		input.setText("1b7 749");
 		press(dialog, AlertDialog.BUTTON_POSITIVE);
 		assertNull(find(activity, "Fragment-Users-Input-Access-Code"));
-		assertEquals("268 981", prefs().getString("access-code", ""));
+		assertEquals("1B7 749", prefs().getString("access-code", ""));
 
 		assertNull(find(start(), "Fragment-Users-Input-Access-Code"));
 
@@ -158,6 +157,8 @@ public class AccessGateTest extends GateTestBase {
 			calculator.findViewWithTag(key).performClick();
 		}
 		assertEquals("40", ((TextView) calculator.getChildAt(0)).getText().toString());
+		shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(400));
+		assertNotNull(find(activity, "Fragment-Calculator"));
 		for (String key : new String[]{"1", "2", "3", "4", "="}) {
 			calculator.findViewWithTag(key).performClick();
 		}

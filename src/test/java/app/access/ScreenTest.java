@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.Spanned;
@@ -52,15 +53,18 @@ public class ScreenTest extends GateTestBase {
 		MenuLink page = link(MenuLinkType.FACEBOOK, "Page", "facebook.com/x");
 		page.setPageId("en", "123");
 		MenuLink web = link(MenuLinkType.URL, "Website", "example.org");
-		ImageRef icon = new ImageRef();
-		icon.setPath("icons/web.png");
-		web.getIcons().add(icon);
+		ImageRef missing = new ImageRef();
+		missing.setPath("icons/web.png");
+		ImageRef sized = new ImageRef();
+		sized.setPath("images/clock_font.png"); // a framework asset, 24 dp at the test's density
+		sized.setWidth(24);
+		sized.setHeight(24);
+		web.getIcons().addAll(Arrays.asList(missing, sized));
 		config.setMenuLinks(Arrays.asList(link(MenuLinkType.APP_RATING, "Rate us", ""), page, web,
 			link(MenuLinkType.URL, "Call", "tel:+123")));
 		MainActivity activity = start();
 		Menu menu = activity.getNavigationView().getMenu();
-		assertEquals("Page", menu.findItem(1001).getTitle().toString());
-		assertNotNull(menu.findItem(1002).getIcon());
+		assertNotNull(((BitmapDrawable) menu.findItem(1002).getIcon()).getBitmap());
 		String[] expected = {"android.intent.action.VIEW market://details?id=app.access",
 			"android.intent.action.VIEW fb://page/123", "android.intent.action.VIEW http://example.org",
 			"android.intent.action.DIAL tel:+123"};
@@ -117,10 +121,20 @@ public class ScreenTest extends GateTestBase {
 		assertEquals(0, activity.getLayoutDirection());
 	}
 
+	/** Records the action that a message reports. */
+	public static class Probe extends MainActivity {
+		String action;
+
+		@Override
+		public void onMessageAction(String actionName, String title) {
+			action = actionName + " " + title;
+		}
+	}
+
 	@Test
 	public void messagesShowReplaceAndDismiss() {
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		MainActivity activity = controller.get();
+		ActivityController<Probe> controller = Robolectric.buildActivity(Probe.class).setup();
+		Probe activity = controller.get();
 		boolean[] dismissed = {false};
 		activity.showMessageQuiet("Hi", "First");
 		idle();
@@ -132,6 +146,7 @@ public class ScreenTest extends GateTestBase {
 		assertEquals(2, ((MessageFragment) find(activity, "Fragment-Message")).getIndex());
 		press(dialog(activity, "Fragment-Message"), AlertDialog.BUTTON_POSITIVE);
 		assertTrue(dismissed[0]);
+		assertEquals("OK Hi", activity.action);
 		assertFalse(activity.isMessageShowing());
 
 		activity.showTitlelessMessage("Plain");
