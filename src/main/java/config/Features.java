@@ -11,5 +11,5 @@ public class Features extends LinkedHashMap<String, String> {
   public void setFeature(String name, String value) { put(name, value); }
 
   /** Adds a feature, replacing any value it had. */
-  public void addFeature(String name, String value) { put(name, value); }
+  public void addFeature(String name, String value) { setFeature(name, value); }
 }

@@ -1,5 +1,7 @@
 package config;
 
+import utils.Enums;
+
 /** How an image is resized. */
 public enum ImageResizing {
   NO_RESIZING("none"), DEFAULT_RESIZING("default"), CUSTOM_RESIZING("custom");
@@ -10,9 +12,6 @@ public enum ImageResizing {
 
   /** @return the constant for the value (case ignored), or null */
   public static ImageResizing fromString(String text) {
-    for (ImageResizing e : values()) {
-      if (text != null && e.value.equalsIgnoreCase(text.trim())) return e;
-    }
-    return null;
+    return Enums.fromString(values(), e -> e.value, text);
   }
 }

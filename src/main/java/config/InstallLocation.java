@@ -1,5 +1,7 @@
 package config;
 
+import utils.Enums;
+
 /** Where the app may be installed (the Android manifest values). */
 public enum InstallLocation {
   AUTO("auto"), INTERNAL_ONLY("internalOnly"), PREFER_EXTERNAL("preferExternal");
@@ -10,9 +12,6 @@ public enum InstallLocation {
 
   /** @return the constant for the value (case ignored), or null */
   public static InstallLocation fromString(String text) {
-    for (InstallLocation e : values()) {
-      if (text != null && e.value.equalsIgnoreCase(text.trim())) return e;
-    }
-    return null;
+    return Enums.fromString(values(), e -> e.value, text);
   }
 }

@@ -53,8 +53,15 @@ public class ProjectXmlHandlerTest {
         + "<features type='main'><feature name='search' value='false'/></features>"
         + "<interface-languages><writing-system code='en'><display-names><form lang='en'>English</form>"
         + "</display-names></writing-system></interface-languages><security mode='register'><pin>1234</pin>"
-        + "</security><menu-items><menu-item><title><translation lang='en'> Home </translation></title>"
-        + "</menu-item></menu-items><audio-source type='download'/></app-definition>");
+        + "<user-detail code='e' type='list' required='true'><list-item value='a'><translation lang='en'>A"
+        + "</translation></list-item></user-detail></security><menu-items><menu-item><title><translation lang='en'>"
+        + " Home </translation></title></menu-item></menu-items><audio-source type='download'/>"
+        + "<audio-source id='s' type='stream' default='true'/><audio-source id='s' type='fcbh'/>"
+        + "<color-theme name='Dark' enabled='false' default='true'/><expiry type='date'><expiry-date "
+        + "value='2030-01-31'/></expiry><meta name='d' content='a\\nb'/><video><placement pos='after' ref='r' "
+        + "caption='c'/></video><keyboard><space-bar type='custom' value='G'/></keyboard><colors type='main'>"
+        + color("A", "#1") + "</colors><colors type='dark'>" + color("A", "#2") + color("B", "#3")
+        + "</colors></app-definition>");
     App app = p.getApp();
     assertEquals("DAB 9.1 My Bible org.example 12 1.2 19 {search=false}", j(app.getAppType(),
         p.getProgramVersion(), p.getAppNames().find("en").getText(), p.getPackage(), p.getVersionCode(),
@@ -64,6 +71,17 @@ public class ProjectXmlHandlerTest {
     assertEquals("Home", app.getMenuItems().get(0).getTitles().find("en").getText());
     AudioSource source = app.getAudioSources().get(0);
     assertEquals("Source 1 true [DOWNLOAD]", j(source.getName(), source.isDefault(), source.getAccessMethods()));
+    source = app.getAudioSources().get(1);
+    users.UserDetail d = app.getSecuritySettings().getUserDetails().get(0);
+    assertEquals("2 FCBH true false true DATE 2030-01-31 list true a A", j(app.getAudioSources().size(),
+        source.getType(), source.isDefault(), app.getColorThemes().find("Dark").isEnabled(),
+        app.getColorThemes().find("Dark").isDefault(), app.getExpiry().getType(),
+        String.format("%tF", app.getExpiry().getDate()), d.getType(), d.isRequired(),
+        d.getListItems().get(0).getValue(), d.getListItems().get(0).getText().find("en").getText()));
+    videos.Placement pl = p.getVideos().get(0).getPlacements().get(0);
+    assertEquals("AFTER r c CUSTOM G #1 1 [Tag[name=d, lang=null, content=a\nb]]", j(pl.getPosition(), pl.getRef(),
+        pl.getCaption(), app.getKeyboards().get(0).getSpaceBarType(), app.getKeyboards().get(0).getSpaceBarValue(),
+        app.getMainColors().findColor("A").getValue("Normal"), app.getMainColors().size(), p.getMetaTags()));
   }
 
   @Test
@@ -98,8 +116,9 @@ public class ProjectXmlHandlerTest {
         + "<pwa-orientation>O</pwa-orientation><pwa-start-url>/</pwa-start-url>"
         + "<styles type='main'><style name='s'><description>SD</description></style></styles>"
         + "<font family='F'><display-name>FD</display-name></font>"
-        + "<video><thumbnail>t.jpg</thumbnail><title>VT</title></video><key>PK</key><security><key>SK</key>"
-        + "</security><audio-source type='download'><key>AK</key><name>AN</name></audio-source>"
+        + "<video><thumbnail>t.jpg</thumbnail><title>VT<translation lang='en'>x</translation></title></video>"
+        + "<key>PK</key><security><key>SK</key></security>"
+        + "<audio-source type='download'><key>AK</key><name>AN</name></audio-source>"
         + "<changes><change name='c'><name lang='en'>CN</name></change></changes>" + mapping("m", "en", "MT")
         + "<images type='icon'><image>res/x.png</image></images><foreground><image>f.png</image></foreground>");
     App app = p.getApp();
@@ -161,6 +180,8 @@ public class ProjectXmlHandlerTest {
         + "<device-id>D</device-id><imei>1</imei><serial>S</serial><android-id>A</android-id></device>"
         + "<signing><keystore>K</keystore><keystore-password>KP</keystore-password><alias>AL</alias>"
         + "<alias-password>AP</alias-password></signing><publishing><url>U</url></publishing>"
+        + "<resigning><signing-identity>I</signing-identity></resigning><audio-source type='stream'><folder>F</folder>"
+        + "<address>A</address><dam-id>D</dam-id></audio-source>"
         + "<bogus mode='register'><pin>1</pin></bogus>");
     App app = p.getApp();
     assertEquals("F.ttf ttf b.png Expired k.js v.mp4 i.png", j(app.getFonts().get(0).getFilename(),
@@ -172,9 +193,11 @@ public class ProjectXmlHandlerTest {
         ws.getAbbreviations().get(0).getText(), app.getChanges().get(0).getFind(), app.getChanges().get(0).getReplace()));
     Device d = app.getSecuritySettings().getDevices().get(0);
     SigningSettings s = p.getSigning();
-    assertEquals("Phone D 1 S A K KP AL AP U", j(d.getName(), d.getDeviceId(), d.getImei(), d.getSerial(),
+    AudioSource a = app.getAudioSources().get(0);
+    assertEquals("Phone D 1 S A K KP AL AP U I F A D", j(d.getName(), d.getDeviceId(), d.getImei(), d.getSerial(),
         d.getAndroidId(), s.getKeystore(), s.getKeystorePassword(), s.getAlias(), s.getAliasPassword(),
-        p.getPublishing().getUrl()));
+        p.getPublishing().getUrl(), p.getResigning().getSigningIdentity(), a.getFolder(), a.getAddress(),
+        a.getDamId()));
     assertEquals("null null", j(app.getSecuritySettings().getMode(), app.getSecuritySettings().getPin()));
   }
 
