@@ -7,7 +7,7 @@ import java.util.Map;
  * The user's stored preferences. A getter gives its default when nothing of its type is stored.
  */
 public class Preferences {
-  private final Map<String, Object> values = new HashMap<>();
+  protected final Map<String, Object> values = new HashMap<>();
 
   /** @return the stored boolean, or the default */
   public boolean getBoolean(String key, boolean defaultValue) {
