@@ -13,12 +13,14 @@ public class ParserExample {
     SAXParserFactory.newInstance().newSAXParser().parse(new File(args[0]), handler);
     Project project = handler.getProject();
     App app = project.getApp();
-    System.out.println("App: " + project.getAppNames().get(0).getText() + " (" + app.getAppType() + ")");
+    String appName = project.getAppNames().isEmpty() ? "" : project.getAppNames().get(0).getText() + " ";
+    System.out.println("App: " + appName + "(" + app.getAppType() + ")");
     System.out.println("Version: " + project.getVersionName() + " (code " + project.getVersionCode()
         + "), minimum SDK " + project.getMinSdkVersion());
     System.out.println("Package: " + project.getPackage());
     app.getWritingSystems().forEach(ws ->
-        System.out.println("Interface language: " + ws.getCode() + " " + ws.getDisplayNames().get(0).getText()));
+        System.out.println("Interface language: " + ws.getCode()
+            + (ws.getDisplayNames().isEmpty() ? "" : " " + ws.getDisplayNames().get(0).getText())));
     app.getMainColors().forEach(c ->
         System.out.println("Colour: " + c.getName() + " = " + c.getValue(ColorTheme.DEFAULT)));
     app.getStyles().forEach(s -> s.getDeclarations().forEach(d ->

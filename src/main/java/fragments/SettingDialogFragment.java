@@ -10,7 +10,7 @@ import settings.Setting;
 
 /**
  * A dialog that changes the setting at an index of the app's settings; a change stores the value and tells the
- * listener.
+ * listener, or the hosting activity when no listener was set (as after a rotation).
  */
 public abstract class SettingDialogFragment extends DialogFragment {
 
@@ -34,11 +34,15 @@ public abstract class SettingDialogFragment extends DialogFragment {
 			.get(getArguments().getInt("settingIndex"));
 	}
 
-	/** Stores the value and tells the listener. */
+	/** Stores the value and tells the listener, or else the hosting activity. */
 	protected void change(Setting setting, String value) {
 		setting.setValue(value);
-		if (listener != null) {
-			listener.onSettingChanged(setting);
+		AccessListener target = listener;
+		if (target == null && getActivity() instanceof AccessListener) {
+			target = (AccessListener) getActivity();
+		}
+		if (target != null) {
+			target.onSettingChanged(setting);
 		}
 	}
 }

@@ -25,6 +25,8 @@ import androidx.fragment.app.DialogFragment;
 import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.passage.BibleSession;
@@ -86,6 +88,21 @@ public class SettingsScreensTest extends GateTestBase {
 		assertNull(find(activity, "Fragment-Settings-Time"));
 		assertEquals("21:05", workspace.getSettings().getString("daily-reminder-time"));
 		assertEquals("Daily reminder time\n21:05", ((TextView) rows.getChildAt(2)).getText().toString());
+	}
+
+	@Test
+	public void listDialogRestoredAfterRotationChangesItsRow() {
+		((BibleSession) app.getSession()).getWorkspace().getLocales().add(new LocaleEntry("fr"));
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		idle();
+		open(controller.get(), 1, "Fragment-Settings").getChildAt(0).performClick();
+		idle();
+		MainActivity activity = controller.recreate().get();
+		idle();
+		choose(activity, "Fragment-Settings-List", 1);
+		assertNull(find(activity, "Fragment-Settings-List"));
+		ViewGroup rows = (ViewGroup) find(activity, "Fragment-Settings").getView();
+		assertEquals("Interface language\nfr", ((TextView) rows.getChildAt(0)).getText().toString());
 	}
 
 	@Test

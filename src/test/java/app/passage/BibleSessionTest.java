@@ -220,6 +220,21 @@ public class BibleSessionTest {
     }
 
     @Test
+    public void b7AssistantTabForChaptersAddedInBulk() {
+        Book book = session.addBook("B");
+        Tab main = new Tab("main"), ai = new Tab("ai");
+        workspace.getTabList().addAll(List.of(main, ai));
+        Chapter c1 = new Chapter("C1", 1), c2 = new Chapter("C2", 2), c3 = new Chapter("C3", 3);
+        book.getChapters().addAll(List.of(c1, c2, c3));
+        session.getAssistantSettings().setEnabled(true);
+        session.getAssistantSettings().setTabCode("ai");
+        workspace.setFlag("79A3-500B-2477-AC62", true);
+        assertNull(session.buildTabs(book, c1));
+        assertNull(session.buildTabs(book, c3));
+        assertEquals(List.of(main, ai), session.buildTabs(book, c2));
+    }
+
+    @Test
     public void b8AssistantPrompt() {
         Book book = session.addBook("B");
         Chapter john = chapter(book, "JHN", 43);
