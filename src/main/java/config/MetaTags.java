@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /** Meta tags (name, language, content) of a project. */
 public class MetaTags extends ArrayList<MetaTags.Tag> {
-  /** One meta tag; the language may be null. */
+  /** One meta tag; the language and the content may be null. */
   public record Tag(String name, String lang, String content) {}
 
   /** Appends a tag. */

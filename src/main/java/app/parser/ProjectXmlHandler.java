@@ -352,7 +352,7 @@ public abstract class ProjectXmlHandler extends XmlHandler {
   /**
    * The uses string is matched by substring, so a single attribute can switch on several uses at
    * once. Only codes met inside interface-languages give a writing system. Outside that,
-   * getWritingSystem returns null.
+   * getWritingSystem returns null and the element is skipped.
    */
   protected void addWritingSystem(String code, String uses, boolean isEnabled) {
     if (code != null) {
@@ -367,7 +367,7 @@ public abstract class ProjectXmlHandler extends XmlHandler {
       }
 
       writingSystem = getWritingSystem(code, purpose);
-      writingSystem.setEnabled(isEnabled);
+      if (writingSystem != null) writingSystem.setEnabled(isEnabled);
     }
   }
 
@@ -662,8 +662,8 @@ public abstract class ProjectXmlHandler extends XmlHandler {
         value = attributes.getValue("value");
         // Access methods are cleared before reading, so only DOWNLOAD and STREAM named in the
         // value (matched by substring) remain.
-        audioSource.getAccessMethods().clear();
-        if (value != null) {
+        if (audioSource != null) audioSource.getAccessMethods().clear();
+        if ((value != null) && (audioSource != null)) {
           AudioAccessMethod method = AudioAccessMethod.DOWNLOAD;
           if (value.contains(method.getValue())) audioSource.getAccessMethods().add(method);
           method = AudioAccessMethod.STREAM;
@@ -959,7 +959,7 @@ public abstract class ProjectXmlHandler extends XmlHandler {
         String metaContent = attributes.getValue("content");
         if (Strings.isNotEmpty(metaName) && getMenuSet() != null) {
           // A literal backslash-n in the attribute is turned into a real line break.
-          metaContent = metaContent.replace("\\n", "\n");
+          if (metaContent != null) metaContent = metaContent.replace("\\n", "\n");
           getMenuSet().add(metaName, metaLang, metaContent);
         }
         break;
@@ -1194,9 +1194,9 @@ public abstract class ProjectXmlHandler extends XmlHandler {
         // styles.
         style =
             createStyle(name, (inSecurity) ? getApp().getSecuritySettings().getStyles() : styles);
-        if (Strings.isNotEmpty(parent)) style.setCategory(parent);
+        if ((style != null) && Strings.isNotEmpty(parent)) style.setCategory(parent);
 
-        if (Strings.isNotEmpty(type)) style.setType(StyleType.fromString(type));
+        if ((style != null) && Strings.isNotEmpty(type)) style.setType(StyleType.fromString(type));
         break;
       case STYLES:
         styles = getStyles(attributes.getValue("type"));
@@ -1333,7 +1333,12 @@ public abstract class ProjectXmlHandler extends XmlHandler {
       writingSystem = new WritingSystem(code);
       writingSystem.addUse(WritingSystemUse.INTERFACE);
     }
-    else writingSystems.remove(writingSystem);
+    else
+    {
+      // One already placed before the current slot gives up its place, so the slot moves back.
+      if (writingSystems.indexOf(writingSystem) < mappingIndex) mappingIndex--;
+      writingSystems.remove(writingSystem);
+    }
 
     writingSystems.add(mappingIndex, writingSystem);
     mappingIndex++;

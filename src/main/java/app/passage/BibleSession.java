@@ -947,14 +947,14 @@ public class BibleSession extends BaseSession {
             List books = booksAllowingVerseOfDay();
 
             // The choice is offered only when more than one book allows the verse of the day. An
-            // empty stored value defaults to the first book's code.
+            // empty stored value defaults to the code of the first book that allows it.
             if (books.size() > 1) {
                 PreferenceItem item = screen.add(PreferenceType.LIST);
                 item.setCategory("Settings_Category_Notifications");
                 item.setTitle("Settings_Verse_Of_The_Day_Book_Collection");
                 item.setKey("verse-of-the-day-book-collection");
                 String value = settings.getString("verse-of-the-day-book-collection");
-                item.setValue(StringUtils.isEmpty(value) ? getFirstBook().getCode() : value);
+                item.setValue(StringUtils.isEmpty(value) ? ((Book) books.get(0)).getCode() : value);
 
                 String[] entries = new String[books.size()];
                 String[] entryValues = new String[books.size()];

@@ -202,6 +202,19 @@ public class ProjectXmlHandlerTest {
   }
 
   @Test
+  public void elementsOutOfPlaceOrMissingAttributesAreSkipped() {
+    // A writing system outside interface-languages, a meta tag without content, a nameless style,
+    // access methods of a source without a type, and an interface language listed twice.
+    Project p = parse("<writing-system code='de'/><meta name='d'/><styles type='main'><style category='text' "
+        + "type='paragraph'/></styles><audio-source><access-methods value='stream'/></audio-source>"
+        + "<interface-languages><writing-system code='en'/><writing-system code='fr'/><writing-system code='en'/>"
+        + "</interface-languages>");
+    App app = p.getApp();
+    assertEquals("[Tag[name=d, lang=null, content=null]] [] [] [fr, en]", j(p.getMetaTags(), app.getStyles(),
+        app.getAudioSources(), app.getWritingSystems().stream().map(w -> w.getCode()).toList()));
+  }
+
+  @Test
   public void styleDeclarationsKeptByProgramVersion() {
     String decls = "<styles type='main'><style name='s'>" + decl("a", "") + decl("f2", "fromVersion='2.0'")
         + decl("f10", "fromVersion='10.0'") + decl("t3", "toVersion='3.0'") + decl("t24", "toVersion='2.4'")

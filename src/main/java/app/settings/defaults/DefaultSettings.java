@@ -257,12 +257,12 @@ public abstract class DefaultSettings {
     }
     // In restricted mode, these values replace the general defaults
     if (appSettings.isRestricted()) {
-      // Restricted entries are written with setValue rather than setDefaultValue, and only after
-      // the whole general table has been applied. Both tables share keys such as "history" and
-      // "show-verse-numbers", so the restricted loop must run second for its values to win. Some
-      // entries, such as "book-select" = "list", match the general value and change nothing.
+      // Restricted entries are written as defaults too, and only after the whole general table
+      // has been applied. Both tables share keys such as "history" and "show-verse-numbers", so
+      // the restricted loop must run second for its values to win; stored values still beat them.
+      // Some entries, such as "book-select" = "list", match the general value and change nothing.
       for (String[] keyValue : restrictedDefaults) {
-        ed.setValue(keyValue[0], keyValue[1]);
+        ed.setDefaultValue(keyValue[0], keyValue[1]);
       }
     }
   }

@@ -19,7 +19,7 @@ import styles.StyleDefinition;
 
 /**
  * The settings and state of one reading session: the settings store (general defaults, plus
- * restricted values in a restricted build), content flags, layout, selections, tabs,
+ * restricted defaults in a restricted build), content flags, layout, selections, tabs,
  * preferences, styles, links and locales.
  */
 public class Workspace implements SessionContext, AppSettings {

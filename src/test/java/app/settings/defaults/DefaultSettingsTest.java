@@ -29,6 +29,10 @@ public class DefaultSettingsTest {
         assertFalse(workspace.getFlag("history"));
         assertFalse(workspace.getFlag("show-verse-numbers"));
         assertEquals("800", workspace.getSettings().getString("splash-screen-duration"));
+        // Applied again, the restricted table replaces defaults only, not a stored choice.
+        workspace.getSettings().setValue("history", "true");
+        DefaultSettings.applyDefaults(workspace);
+        assertTrue(workspace.getFlag("history"));
         workspace.setRestricted(false);
         session.reset();
         assertTrue(workspace.getFlag("history") && workspace.getFlag("show-verse-numbers"));
