@@ -13,7 +13,7 @@ public class AppProjectXmlHandler extends ProjectXmlHandler {
 
   /** @return the project's meta tags */
   @Override
-  protected MetaTags getMenuSet() {
+  protected MetaTags getMetaTags() {
     return getProject().getMetaTags();
   }
 }

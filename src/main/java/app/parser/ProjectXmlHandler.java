@@ -177,7 +177,7 @@ public abstract class ProjectXmlHandler extends XmlHandler {
   private String format = null;
 
   /** The translation currently being read */
-  protected Translation appName = null;
+  protected Translation currentTranslation = null;
 
   /** The list that receives the translations of the current element */
   protected TranslationList text = null;
@@ -224,15 +224,15 @@ public abstract class ProjectXmlHandler extends XmlHandler {
   private void normalizeColors() {
     ColorSet colorSet = project.getApp().getMainColors();
     AbstractCollection styleList = project.getApp().getStyles();
-    NamedColor actionBackground = colorSet.findColor("ActionBarTopColor");
-    if (actionBackground != null) {
+    NamedColor oldColor = colorSet.findColor("ActionBarTopColor");
+    if (oldColor != null) {
       NamedColor color = colorSet.findColor("PrimaryColor");
-      if (color != null) color.copyValues(actionBackground);
+      if (color != null) color.copyValues(oldColor);
 
       color = colorSet.findColor("ActionBarColor");
       if (color != null) {
         // Anything that referred to ActionBarColor is now redirected to PrimaryColor.
-        for (ColorReference mapping : color.getReferences()) mapping.setColorName("PrimaryColor");
+        for (ColorReference reference : color.getReferences()) reference.setColorName("PrimaryColor");
       }
 
       for (Iterator iter = styleList.iterator(); iter.hasNext(); ) {
@@ -244,42 +244,42 @@ public abstract class ProjectXmlHandler extends XmlHandler {
         }
       }
 
-      colorSet.remove(actionBackground);
+      colorSet.remove(oldColor);
     }
 
     // ActionBarBottomColor has no replacement; it is simply removed.
-    actionBackground = colorSet.findColor("ActionBarBottomColor");
-    if (actionBackground != null) {
-      colorSet.remove(actionBackground);
+    oldColor = colorSet.findColor("ActionBarBottomColor");
+    if (oldColor != null) {
+      colorSet.remove(oldColor);
     }
 
     // StatusBarColor is kept. Its references are repointed to PrimaryDarkColor either way.
-    actionBackground = colorSet.findColor("StatusBarColor");
-    if (actionBackground != null) {
+    oldColor = colorSet.findColor("StatusBarColor");
+    if (oldColor != null) {
       NamedColor color = colorSet.findColor("PrimaryDarkColor");
       if (color != null) {
-        String value = actionBackground.getValue(ColorTheme.DEFAULT);
+        String value = oldColor.getValue(ColorTheme.DEFAULT);
         // The values are copied only when the default theme holds a literal color such as
         // "#3F51B5". A value that names another color is not copied.
-        if (value.startsWith("#")) color.copyValues(actionBackground);
+        if (value.startsWith("#")) color.copyValues(oldColor);
       }
 
-      for (ColorReference mapping : actionBackground.getReferences()) mapping.setColorName("PrimaryDarkColor");
+      for (ColorReference reference : oldColor.getReferences()) reference.setColorName("PrimaryDarkColor");
     }
 
-    actionBackground = colorSet.findColor("AudioBarTopColor");
-    if (actionBackground != null) {
+    oldColor = colorSet.findColor("AudioBarTopColor");
+    if (oldColor != null) {
       NamedColor color = colorSet.findColor("AudioBarColor");
       if (color != null) {
-        color.copyValues(actionBackground);
+        color.copyValues(oldColor);
       }
 
-      colorSet.remove(actionBackground);
+      colorSet.remove(oldColor);
     }
 
-    actionBackground = colorSet.findColor("AudioBarBottomColor");
-    if (actionBackground != null) {
-      colorSet.remove(actionBackground);
+    oldColor = colorSet.findColor("AudioBarBottomColor");
+    if (oldColor != null) {
+      colorSet.remove(oldColor);
     }
   }
 
@@ -376,33 +376,27 @@ public abstract class ProjectXmlHandler extends XmlHandler {
    */
   @Override
   protected void endElement(String elementName, String text) {
-    // The cases below are the ordinal positions of ProjectElement constants, not names. Adding,
-    // removing or reordering constants in that enum silently changes which element each case
-    // handles.
     ProjectElement element = ProjectElement.fromName(elementName);
-    // Element types are matched by their ordinal position
-    switch (element.ordinal()) {
-      case 4 -> analyticsProvider = null;
-      // The element at ordinal 9 sets the app icon from its text.
-      case 9 -> project.setAppIcon(text);
-      case 10 -> this.audioSource = null;
-      case 14 -> this.change = null;
-      case 16 -> color = null;
-      case 17 -> colors = null;
-      case 23 -> {
+    switch (element) {
+      case ANALYTICS_PROVIDER -> analyticsProvider = null;
+      case APP_ICON -> project.setAppIcon(text);
+      case AUDIO_SOURCE -> this.audioSource = null;
+      case CHANGE -> this.change = null;
+      case COLOR -> color = null;
+      case COLORS -> colors = null;
+      case DESCRIPTION -> {
         if (this.style != null) this.style.setDescription(text);
       }
-      case 24 -> device = null;
-      case 25 -> {
+      case DEVICE -> device = null;
+      case DISPLAY_NAME -> {
         if (font != null) font.setDisplayName(text);
         else if (userDetail != null) userDetail.setDisplayName(text);
       }
-      case 30 -> featureType = "";
-      // The element at ordinal 31 hands its text to addText, which decides where it goes from the
-      // parent element.
-      case 31 -> addText(text);
-      case 32 -> font = null;
-      case 37 -> {
+      case FEATURES -> featureType = "";
+      // Filename text goes to addText, which decides where it goes from the parent element.
+      case FILENAME -> addText(text);
+      case FONT -> font = null;
+      case IMAGE -> {
         if (image != null) {
           // The filename comes from the text only when the image has no fixed filename; empty text
           // keeps the current one.
@@ -412,70 +406,70 @@ public abstract class ProjectXmlHandler extends XmlHandler {
       }
       // Closing an image collection also drops any image still open, so later placements cannot
       // attach to it.
-      case 38 -> {
+      case IMAGES -> {
         this.images = null;
         image = null;
       }
-      case 39 -> {
+      case BUILD_TYPE -> {
         BuildType buildType = BuildType.fromString(text);
         project.setBuildType(buildType);
       }
-      case 40 -> project.setCertificate(text);
-      case 41 -> project.setCodeShrinking(Boolean.parseBoolean(text));
-      case 42 -> project.setBundleId(text);
-      case 43 -> project.setIpaExportMethod(text);
-      case 46 -> interfaceLanguagesEnabled = false;
+      case CERTIFICATE -> project.setCertificate(text);
+      case CODE_SHRINKING -> project.setCodeShrinking(Boolean.parseBoolean(text));
+      case BUNDLE_ID -> project.setBundleId(text);
+      case IPA_EXPORT_METHOD -> project.setIpaExportMethod(text);
+      case INTERFACE_LANGUAGES -> interfaceLanguagesEnabled = false;
       // A key goes, in this order, to the open audio source, to the security settings when the
       // parent is security, or else to the project's key list.
-      case 47 -> {
+      case KEY -> {
         if (audioSource != null) this.audioSource.setKey(text);
         else if (getParentElement().equals("security")) getApp().getSecuritySettings().setKey(text);
         else project.getKeys().add(text);
       }
-      case 48 -> this.keyboard = null;
-      case 49 -> lexicalModel = null;
-      // Both ordinals end a text list, so later translations no longer go into it.
-      case 50, 51 -> this.text = null;
-      case 53 -> menuItem = null;
-      case 54 -> menuItems = null;
-      case 57 -> {
+      case KEYBOARD -> this.keyboard = null;
+      case LEXICAL_MODEL -> lexicalModel = null;
+      // Both end a text list, so later translations no longer go into it.
+      case LINK, LINK_ID -> this.text = null;
+      case MENU_ITEM -> menuItem = null;
+      case MENU_ITEMS -> menuItems = null;
+      case NAME -> {
         // A name inside a change is stored per language, using the lang attribute captured when
         // the element opened.
         if (change != null) change.setName(lang, text);
         else if (audioSource != null) this.audioSource.setName(text);
       }
-      case 60 -> project.getPwaSettings().setBackgroundColor(text);
-      case 61 -> project.getPwaSettings().setDescription(text);
-      case 63 -> project.getPwaSettings().setOrientation(text);
-      case 65 -> project.getPwaSettings().setStartUrl(text);
-      case 68 -> inSecurity = false;
-      case 71 -> this.style = null;
-      case 75 -> {
+      case PWA_BACKGROUND_COLOR -> project.getPwaSettings().setBackgroundColor(text);
+      case PWA_DESCRIPTION -> project.getPwaSettings().setDescription(text);
+      case PWA_ORIENTATION -> project.getPwaSettings().setOrientation(text);
+      case PWA_START_URL -> project.getPwaSettings().setStartUrl(text);
+      case SECURITY -> inSecurity = false;
+      case STYLE -> this.style = null;
+      case THUMBNAIL -> {
         if (this.video != null) video.setThumbnail(text);
       }
-      case 76 -> {
+      case TITLE -> {
         // The title text is set and then the list is cleared, so later translations are not added
         // to the video title.
         if (this.video != null) this.video.setTitle(text);
         this.text = null;
       }
-      case 78 -> {
-        // The app name is filled and released here. The default branch below handles app-name
-        // elements that are not matched by ordinal.
-        if (appName != null) {
-          appName.setText(text);
-          appName = null;
+      case TRANSLATION -> {
+        // The translation is filled and released here. The default branch below handles app-name
+        // elements.
+        if (currentTranslation != null) {
+          currentTranslation.setText(text);
+          currentTranslation = null;
         }
       }
-      case 79 -> translation = null;
-      case 82 -> userDetail = null;
-      case 84 -> this.video = null;
-      case 86 -> writingSystem = null;
-      // Elements with no ordinal case are matched by name, and where needed by parent element. The
+      case TRANSLATION_MAPPING -> translation = null;
+      case USER_DETAIL -> userDetail = null;
+      case VIDEO -> this.video = null;
+      case WRITING_SYSTEM -> writingSystem = null;
+      // Elements with no case above are matched by name, and where needed by parent element. The
       // first match wins and returns at once.
       default -> {
-        if (elementName.equals("app-name") && (appName != null)) {
-          appName.setText(text);
+        if (elementName.equals("app-name") && (currentTranslation != null)) {
+          currentTranslation.setText(text);
           return;
         }
         if (elementName.equals("api-key")) {
@@ -616,7 +610,7 @@ public abstract class ProjectXmlHandler extends XmlHandler {
           // A trailing percent sign is removed before parsing, so "12.5%" gives 12.5. A value that
           // is not a number throws NumberFormatException.
           float fValue = Float.parseFloat(value.replace("%", ""));
-          getApp().getLauncherIcon().setForegroundInset((double) fValue);
+          getApp().getLauncherIcon().setForegroundInset(fValue);
         }
 
         break;
@@ -674,8 +668,8 @@ public abstract class ProjectXmlHandler extends XmlHandler {
       case APP_NAME:
         value = attributes.getValue("lang");
         if (Strings.isNotEmpty(value))
-          appName = project.getAppNames().add(value, "");
-        else appName = project.getAppNames().add("default", "");
+          currentTranslation = project.getAppNames().add(value, "");
+        else currentTranslation = project.getAppNames().add("default", "");
 
         break;
       case VERSION:
@@ -926,10 +920,10 @@ public abstract class ProjectXmlHandler extends XmlHandler {
         value = attributes.getValue("lang");
         // A missing or empty lang is stored under TranslationList.DEFAULT_LANGUAGE.
         if (Strings.isEmpty(value)) value = TranslationList.DEFAULT_LANGUAGE;
-        // An open translation mapping takes priority over an open text list. appName then points
+        // An open translation mapping takes priority over an open text list. currentTranslation then points
         // at the new entry until the element closes.
-        if (translation != null) appName = translation.addTranslation(value, "");
-        else if (text != null) appName = text.add(value, "");
+        if (translation != null) currentTranslation = translation.addTranslation(value, "");
+        else if (text != null) currentTranslation = text.add(value, "");
         break;
       case VIEWER:
         type = attributes.getValue("type");
@@ -957,10 +951,10 @@ public abstract class ProjectXmlHandler extends XmlHandler {
         String metaName = attributes.getValue("name");
         String metaLang = attributes.getValue("lang");
         String metaContent = attributes.getValue("content");
-        if (Strings.isNotEmpty(metaName) && getMenuSet() != null) {
+        if (Strings.isNotEmpty(metaName) && getMetaTags() != null) {
           // A literal backslash-n in the attribute is turned into a real line break.
           if (metaContent != null) metaContent = metaContent.replace("\\n", "\n");
-          getMenuSet().add(metaName, metaLang, metaContent);
+          getMetaTags().add(metaName, metaLang, metaContent);
         }
         break;
       case FILENAME:
@@ -1099,7 +1093,6 @@ public abstract class ProjectXmlHandler extends XmlHandler {
 
         break;
       case MENU_ITEMS:
-        String defaultValue = "true";
         type = attributes.getValue("type");
         // Only type "bottom" selects the bottom menu. Any other type, or none, selects the main
         // menu items.
@@ -1109,7 +1102,7 @@ public abstract class ProjectXmlHandler extends XmlHandler {
 
         value = attributes.getValue("enabled");
         // A missing or unreadable enabled attribute leaves the menu enabled.
-        boolean isEnabled = Strings.parseBoolean(value, Boolean.parseBoolean(defaultValue));
+        boolean isEnabled = Strings.parseBoolean(value, true);
         menuItems.setEnabled(isEnabled);
         break;
       case LINK:
@@ -1188,13 +1181,13 @@ public abstract class ProjectXmlHandler extends XmlHandler {
         break;
       case STYLE:
         name = attributes.getValue("name");
-        String parent = attributes.getValue("category");
+        String category = attributes.getValue("category");
         type = attributes.getValue("type");
         // Inside security, styles go to the security settings' style set instead of the current
         // styles.
         style =
             createStyle(name, (inSecurity) ? getApp().getSecuritySettings().getStyles() : styles);
-        if ((style != null) && Strings.isNotEmpty(parent)) style.setCategory(parent);
+        if ((style != null) && Strings.isNotEmpty(category)) style.setCategory(category);
 
         if ((style != null) && Strings.isNotEmpty(type)) style.setType(StyleType.fromString(type));
         break;
@@ -1376,8 +1369,7 @@ public abstract class ProjectXmlHandler extends XmlHandler {
     else if (context.equals("about")) project.getAbout().setText(text);
     else if (context.equals("border-image") && (borderImage != null))
     {
-      String name = text;
-      borderImage.setFilename(name);
+      borderImage.setFilename(text);
     }
     else if (context.equals("expiry")) getApp().getExpiry().setMessage(text);
     else if (context.equals("keyboard") && (keyboard != null))
@@ -1387,10 +1379,8 @@ public abstract class ProjectXmlHandler extends XmlHandler {
     }
     else if (image != null)
     {
-      String name = text;
       // Image text is converted to a filename before it is stored.
-      name = Strings.toFilename(name);
-      image.setFilename(name);
+      image.setFilename(Strings.toFilename(text));
     }
     else if (context.equals("lexical-model") && (lexicalModel != null))
     {
@@ -1630,5 +1620,5 @@ public abstract class ProjectXmlHandler extends XmlHandler {
     }
   }
 
-  protected abstract MetaTags getMenuSet();
+  protected abstract MetaTags getMetaTags();
 }
