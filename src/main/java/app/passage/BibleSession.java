@@ -187,12 +187,12 @@ public class BibleSession extends BaseSession {
     }
 
     private Verse findPassage(Verse passage) {
-        Verse selectedPassage = null;
+        Verse foundPassage = null;
         for (Book book : (List<Book>) getBooks()) {
-            selectedPassage = book.findVerseInBook(passage);
-            if (selectedPassage != null) break;
+            foundPassage = book.findVerseInBook(passage);
+            if (foundPassage != null) break;
         }
-        return selectedPassage;
+        return foundPassage;
     }
 
     private boolean isLayoutRestricted(Book book) {
@@ -235,7 +235,7 @@ public class BibleSession extends BaseSession {
      */
     public String formatReference(Book book, Reference reference, boolean escapeEntities) {
         String display = "";
-        String chapterEntry;
+        String chapterVerseSeparator;
         String verseNumber;
         String subVerse;
         String chapterName;
@@ -251,10 +251,10 @@ public class BibleSession extends BaseSession {
             display = chapterName;
 
             boolean hasChapterNumber = book.hasChapterNumbers() && !StringUtils.isBlank(chapterName);
-            chapterEntry = book.getSettings().getString("ref-chapter-verse-separator");
+            chapterVerseSeparator = book.getSettings().getString("ref-chapter-verse-separator");
 
-            if (StringUtils.isEmpty(chapterEntry)) {
-                chapterEntry = ":";
+            if (StringUtils.isEmpty(chapterVerseSeparator)) {
+                chapterVerseSeparator = ":";
             }
 
             if (reference.getVerseStart() > 0) {
@@ -273,7 +273,7 @@ public class BibleSession extends BaseSession {
                         subVerse = subVerse.replace("-", "\u200f-");
                         display = display + "\u200f";
                     }
-                    display = display + chapterEntry + subVerse;
+                    display = display + chapterVerseSeparator + subVerse;
                 }
             }
 
@@ -285,7 +285,7 @@ public class BibleSession extends BaseSession {
 
                 if (reference.getRangeVerseEnd() > 0) {
                     if (hasChapterNumber) display = display + "\u200f";
-                    display = display + chapterEntry + book.formatNumber(chapter, Integer.toString(reference.getRangeVerseEnd()));
+                    display = display + chapterVerseSeparator + book.formatNumber(chapter, Integer.toString(reference.getRangeVerseEnd()));
                 }
             }
         }
@@ -418,7 +418,7 @@ public class BibleSession extends BaseSession {
         tab = availableTabs.findTab(chapter.getSubCode());
         // The main tab falls back to the first available tab. The assistant tab below falls back
         // to the last one.
-        if (tab == null) tab = (Tab) availableTabs.get(0);
+        if (tab == null) tab = availableTabs.get(0);
         tab.setRole(TabRole.MAIN);
         items.add(tab);
 
@@ -439,7 +439,7 @@ public class BibleSession extends BaseSession {
                 // in their book.
                 if (!chapter.isFirst() && !chapter.isLast()) {
                     tab = availableTabs.findTab(getAssistantSettings().getTabCode());
-                    if (tab == null) tab = (Tab) availableTabs.get(availableTabs.size() - 1);
+                    if (tab == null) tab = availableTabs.get(availableTabs.size() - 1);
                     tab.setRole(TabRole.ASSISTANT);
                     items.add(tab);
                 }
@@ -487,7 +487,7 @@ public class BibleSession extends BaseSession {
                 String appendedNumber = StringUtils.padZero(bookIndex, 2);
                 String bookCode;
                 for (; ; ) {
-                    bookCode = new StringBuilder().append("C").append(appendedNumber).toString();
+                    bookCode = "C" + appendedNumber;
                     if (!hasBookCode(bookCode)) break;
                     bookIndex++;
                     appendedNumber = StringUtils.padZero(bookIndex, 2);
@@ -1019,8 +1019,7 @@ public class BibleSession extends BaseSession {
      * none.
      */
     public boolean hasPendingNotices() {
-        List notices = pendingNotices;
-        return notices != null && !notices.isEmpty();
+        return pendingNotices != null && !pendingNotices.isEmpty();
     }
 
     /**
@@ -1085,7 +1084,6 @@ public class BibleSession extends BaseSession {
      */
     public boolean hasWebmAudio() {
         final boolean[] found = new boolean[1];
-        found[0] = false;
 
         walkBooks(new Visitor() {
             @Override
@@ -1140,7 +1138,7 @@ public class BibleSession extends BaseSession {
         if (subChapterIndex != 0) {
             ChapterList subChapters = book.getSubChapters(chapter);
             if (subChapters != null && subChapters.size() >= subChapterIndex) {
-                subChapter = (Chapter) subChapters.get(subChapterIndex - 1);
+                subChapter = subChapters.get(subChapterIndex - 1);
                 if (passage != null && !passage.isIntro()) {
                     passage = subChapter.getVerseByNumber(passage.getNumber());
                 } else if (subChapter.hasIntro()) {
@@ -1331,7 +1329,7 @@ public class BibleSession extends BaseSession {
     public Tab getTab(int paneIndex) {
         Tab tab = null;
         if (tabs != null && paneIndex >= 0 && paneIndex < tabs.size()) {
-            tab = (Tab) tabs.get(paneIndex);
+            tab = tabs.get(paneIndex);
         }
         return tab;
     }
@@ -1358,12 +1356,9 @@ public class BibleSession extends BaseSession {
         return query;
     }
 
-    /**
-     * Equivalent to textOnMedia || canShareMedia().
-     */
     public boolean usesMediaTextLayout() {
         boolean textOnMedia = getWorkspace().getFlag("text-on-image-video");
-        return !textOnMedia ? canShareMedia() : textOnMedia;
+        return textOnMedia || canShareMedia();
     }
 
     /**
@@ -1435,7 +1430,7 @@ public class BibleSession extends BaseSession {
      * The verse number follows the most recent "v" marker. Tokens before the first marker count as
      * verse 1.
      */
-    public SearchResult getVersesInRange(Verse verse, int startIndex, int endIndex) {
+    public SearchResult getVersesInRange(Verse verse, int startVerse, int endVerse) {
         SearchResult result = new SearchResult();
         Iterator iterator = verse.getTokens().iterator();
         TextToken previous = null;
@@ -1446,12 +1441,12 @@ public class BibleSession extends BaseSession {
             if (token.getStyle().equals("v")) {
                 verseNumber = Integer.parseInt(StringUtils.getOrDefault(token.getText(), 0));
             }
-            if (verseNumber >= startIndex && verseNumber <= endIndex) {
+            if (verseNumber >= startVerse && verseNumber <= endVerse) {
                 // Only for the first token added: a preceding paragraph, poetry or list marker is
                 // pulled in, so the range keeps its opening block style. A break before it
                 // suppresses this.
                 if (previous != null && result.isEmpty() && !previous.isBreak()) {
-                    StyleDefinition style = (StyleDefinition) getWorkspace().getStyles().get(previous.getStyle());
+                    StyleDefinition style = getWorkspace().getStyles().get(previous.getStyle());
                     AbstractCollection styleTypes = StyleDefinition.getTypes(style);
                     if (styleTypes.contains(StyleType.PARAGRAPH) || styleTypes.contains(StyleType.POETRY) || styleTypes.contains(StyleType.LIST)) {
                         result.add(previous);
@@ -1563,9 +1558,9 @@ public class BibleSession extends BaseSession {
      * localesIndex is the position of the entry just added.
      */
     public void populateLocalizedNames() {
-        Iterator books = getBooks().iterator();
-        while (books.hasNext()) {
-            Book book = (Book) books.next();
+        Iterator iterator = getBooks().iterator();
+        while (iterator.hasNext()) {
+            Book book = (Book) iterator.next();
             List nameKeys = book.getNameKeys();
             LocalizedNames localizedNames = getWorkspace().getLocalizedNames();
             Iterator nameKeysIterator = nameKeys.iterator();
@@ -1644,10 +1639,10 @@ public class BibleSession extends BaseSession {
         books.clear();
         Iterator iterator = selection.getBooks().iterator();
         while (iterator.hasNext()) {
-            SelectionEntry book = (SelectionEntry) iterator.next();
-            Book bookObj = findBookByShortName(book.getValue());
-            if (bookObj != null) {
-                books.add(bookObj);
+            SelectionEntry entry = (SelectionEntry) iterator.next();
+            Book book = findBookByShortName(entry.getValue());
+            if (book != null) {
+                books.add(book);
             }
         }
 
@@ -1674,8 +1669,8 @@ public class BibleSession extends BaseSession {
         Iterator iterator = book.getChapters().iterator();
         while (iterator.hasNext()) {
             Chapter chapter = (Chapter) iterator.next();
-            String bookNumber = chapter.getDisplayName().replaceAll("[\\p{L}\\p{M}]", "");
-            addCharacters(bookNumber, letters);
+            String displayName = chapter.getDisplayName().replaceAll("[\\p{L}\\p{M}]", "");
+            addCharacters(displayName, letters);
             String localName = chapter.getLocalName().replaceAll("[\\p{L}\\p{M}]", "");
             addCharacters(localName, letters);
             List synonyms = chapter.getSynonyms();
@@ -1735,14 +1730,14 @@ public class BibleSession extends BaseSession {
 
         if (primaryBook != null) {
             if (hasDuplicates(items) || allLayoutRestricted(items)) {
-                List emptyIndexes = new ArrayList();
+                List otherIndexes = new ArrayList();
 
                 int index = 0;
                 Iterator iterator = Arrays.asList(items).iterator();
                 while (iterator.hasNext()) {
-                    Book book = (Book) iterator.next();
+                    iterator.next();
                     if (index != paneIndex) {
-                        emptyIndexes.add(Integer.valueOf(index));
+                        otherIndexes.add(Integer.valueOf(index));
                     }
                     index++;
                 }
@@ -1750,7 +1745,7 @@ public class BibleSession extends BaseSession {
                 List bookItems = new ArrayList();
                 bookItems.add(primaryBook);
 
-                iterator = emptyIndexes.iterator();
+                iterator = otherIndexes.iterator();
                 while (iterator.hasNext()) {
                     Integer outerIndex = (Integer) iterator.next();
                     if (items[outerIndex.intValue()] != null) {

@@ -245,7 +245,7 @@ public abstract class DefaultSettings {
   
   /**
    * Applies the general table to the editor taken from the given settings, then the restricted
-   * table when isRestricted() is true. The reference and EPUB table tables are not applied here;
+   * table when isRestricted() is true. The reference and EPUB tables are not applied here;
    * callers use applyReferenceDefaults and applyEpubTocDefaults for those.
    */
   public static void applyDefaults(AppSettings appSettings) {
