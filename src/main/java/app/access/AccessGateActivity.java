@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -153,7 +154,7 @@ public abstract class AccessGateActivity extends AppCompatActivity
 	protected void setHeaderImage(int id, int imageRes) {
 		NavigationView view = getNavigationView();
 		if (view != null && view.getHeaderCount() > 0) {
-			ImageView imageView = (ImageView) view.getHeaderView(0).findViewById(id);
+			ImageView imageView = view.getHeaderView(0).findViewById(id);
 			if (imageView != null) {
 				imageView.setImageResource(imageRes);
 			}
@@ -202,8 +203,8 @@ public abstract class AccessGateActivity extends AppCompatActivity
 	 */
 	protected void setupDrawer(int drawerLayoutId, int navigationId) {
 
-		drawerLayout = (DrawerLayout) getContentView().findViewById(drawerLayoutId);
-		navigationView = (NavigationView) getContentView().findViewById(navigationId);
+		drawerLayout = getContentView().findViewById(drawerLayoutId);
+		navigationView = getContentView().findViewById(navigationId);
 		drawerToggle = new ActionBarDrawerToggle(
 			this,
 			drawerLayout, R.string.ui_drawer_open, R.string.ui_drawer_close) {
@@ -753,7 +754,6 @@ public abstract class AccessGateActivity extends AppCompatActivity
 	public void showSettingsList(Setting settings, AccessListener listener) {
 		clearSettingsFragment();
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		int statusBarHeight = getStatusBarHeight();
 		SettingsListFragment listFragment =
 			SettingsListFragment.newInstance(getAppProvider().getSettings().indexOf(settings));
 		listFragment.setListener(listener);
@@ -768,7 +768,6 @@ public abstract class AccessGateActivity extends AppCompatActivity
 	 */
 	public void showSettingsTime(Setting setting, AccessListener listener) {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		int statusBarHeight = getStatusBarHeight();
 		SettingsTimeFragment timeFragment =
 			SettingsTimeFragment.newInstance(getAppProvider().getSettings().indexOf(setting));
 		timeFragment.setListener(listener);
@@ -1393,7 +1392,6 @@ public abstract class AccessGateActivity extends AppCompatActivity
 	 */
 	public void showFontChooser(FontItem fontItem) {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		int statusBarHeight = getStatusBarHeight();
 		FontChooserDialog fontDialog = FontChooserDialog.newInstance(fontItem);
 		fontDialog.setListener(this);
 		fontDialog.show(transaction, "Fragment-Font-Chooser");
@@ -1487,7 +1485,7 @@ public abstract class AccessGateActivity extends AppCompatActivity
 		if (typeface != null || density > 0) {
 			SpannableString spannableString = new SpannableString(item.getTitle());
 			spannableString.setSpan(new TypefaceSpan(typeface, this, density),
-				0, spannableString.length(), 18);
+				0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			item.setTitle(spannableString);
 		} else {
 			item.setTitle(item.getTitle());
@@ -1630,22 +1628,22 @@ public abstract class AccessGateActivity extends AppCompatActivity
 	/**
 	 * Determines the layout direction from the app config and stores it.
 	 *
-	 * @return 1 for right to left, 0 otherwise.
+	 * @return View.LAYOUT_DIRECTION_RTL for right to left, View.LAYOUT_DIRECTION_LTR otherwise.
 	 */
 	protected int getLayoutDirection() {
 		AppConfig config = getAppConfig();
-		int direction = 0;
+		int direction = View.LAYOUT_DIRECTION_LTR;
 		if (config != null) {
 			LayoutDirectionMode mode = config.getLayoutDirectionMode();
 			if (mode != null) {
 				switch (mode) {
 				case RIGHT_TO_LEFT:
-					direction = 1;
+					direction = View.LAYOUT_DIRECTION_RTL;
 					break;
 				case FROM_INTERFACE_LANGUAGE:
 					TextStyle localeSettings = config.getLocaleSettings();
 					if (localeSettings != null && localeSettings.getLanguage().isRightToLeft()) {
-						direction = 1;
+						direction = View.LAYOUT_DIRECTION_RTL;
 					}
 					break;
 				case FROM_TEXT:
@@ -1663,10 +1661,10 @@ public abstract class AccessGateActivity extends AppCompatActivity
 	/**
 	 * Returns the layout direction derived from the shown text.
 	 *
-	 * @return 1 for right to left, 0 otherwise.
+	 * @return View.LAYOUT_DIRECTION_RTL for right to left, View.LAYOUT_DIRECTION_LTR otherwise.
 	 */
 	protected int getTextLayoutDirection() {
-		return 0;
+		return View.LAYOUT_DIRECTION_LTR;
 	}
 
 	/**
