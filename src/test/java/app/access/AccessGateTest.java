@@ -33,7 +33,7 @@ import config.AccessEntry;
 import config.AccessMode;
 import config.TrialInfo;
 
-/** A2-A7 and the rules they rest on. */
+/** Access by mode, access code, registration, calculator, permission and trial, and the rules they rest on. */
 public class AccessGateTest extends GateTestBase {
 
 	private void allow(String deviceId, String name) {

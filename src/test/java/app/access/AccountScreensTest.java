@@ -17,7 +17,7 @@ import config.AccessEntry;
 import config.AccessMode;
 import signin.SignInService;
 
-/** A11, A12: the account screens, the users list with add user, and the PIN screen, opened from the menu. */
+/** The account screens, the users list with add user, and the PIN screen, opened from the menu. */
 public class AccountScreensTest extends GateTestBase {
 
 	/** The view of the screen under a tag whose text or hint is the label. */

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import menu.MenuLink;
 
-/** A1: the app starts with its action bar, drawer toggle and menu links; saves its first screen. */
+/** The app starts with its action bar, drawer toggle and menu links; saves its first screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

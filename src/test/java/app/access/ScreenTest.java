@@ -37,7 +37,7 @@ import fragments.MessageFragment;
 import menu.MenuLink;
 import menu.MenuLinkType;
 
-/** A8, A9, A14, A15 and the rules they rest on. */
+/** The drawer, messages, window modes and ads, and the rules they rest on. */
 public class ScreenTest extends GateTestBase {
 
 	private static MenuLink link(MenuLinkType type, String title, String url) {

@@ -37,7 +37,7 @@ import localization.LocaleEntry;
 import menu.MenuLink;
 import menu.MenuLinkType;
 
-/** A10 and A13, through MainActivity's options menu. */
+/** The settings, share and font screens, through MainActivity's options menu. */
 public class SettingsScreensTest extends GateTestBase {
 
 	private MainActivity startWithLink() {

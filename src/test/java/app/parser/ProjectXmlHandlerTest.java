@@ -47,7 +47,7 @@ public class ProjectXmlHandlerTest {
   }
 
   @Test
-  public void p1ReadsProjectFile() {
+  public void readsProjectFile() {
     Project p = parse("<app-definition type='DAB' program-version='9.1'><app-name lang='en'>My Bible</app-name>"
         + "<package>org.example</package><version code='12' name='1.2'/><android-sdk min='19'/>"
         + "<features type='main'><feature name='search' value='false'/></features>"
@@ -85,7 +85,7 @@ public class ProjectXmlHandlerTest {
   }
 
   @Test
-  public void p2FixesTheModelAfterTheFile() {
+  public void fixesTheModelAfterTheFile() {
     Project p = new Project();
     p.getSdkLevels().setMinSdkVersion(21);
     parse(p, null, "<android-sdk min='19'/><analytics><analytics-provider type='fcbh-digest'/></analytics>"

@@ -63,7 +63,7 @@ public class BibleSessionTest {
     }
 
     @Test
-    public void b1BookCollectionAndLookup() {
+    public void bookCollectionAndLookup() {
         Book a = session.addBook(""), b = session.addBook("C01"), c = session.addBook("");
         session.assignBookCodes();
         assertEquals(List.of("C02", "C01", "C04"), List.of(a.getCode(), b.getCode(), c.getCode()));
@@ -77,7 +77,7 @@ public class BibleSessionTest {
     }
 
     @Test
-    public void b2PassageNavigation() {
+    public void passageNavigation() {
         Book book = session.addBook("B");
         Verse v1 = verse(1), v2 = verse(2), w1 = verse(1), intro = new Verse(0);
         Chapter c1 = chapter(book, "C1", 1, v1, v2), c2 = chapter(book, "C2", 2, w1);
@@ -98,7 +98,7 @@ public class BibleSessionTest {
     }
 
     @Test
-    public void b3SelectionAndLayout() {
+    public void selectionAndLayout() {
         Book a = session.addBook("A"), b = session.addBook("B");
         Selection selection = workspace.getSelections().getSelection(LayoutMode.TWO_PANE);
         selection.getBooks().add("ZZ");
@@ -118,7 +118,7 @@ public class BibleSessionTest {
     }
 
     @Test
-    public void b4ReferenceText() {
+    public void referenceText() {
         Book gen = session.addBook("GEN");
         Chapter chapter = chapter(gen, "GEN", 3);
         chapter.setDisplayName("Genesis");
@@ -150,7 +150,7 @@ public class BibleSessionTest {
     }
 
     @Test
-    public void b5SettingsScreen() {
+    public void settingsScreen() {
         Book book = session.addBook("B");
         Chapter chapter = chapter(book, "C", 1);
         workspace.setFlag("has-verse-numbers", true);
@@ -178,7 +178,7 @@ public class BibleSessionTest {
     }
 
     @Test
-    public void b6CopyrightProperties() {
+    public void copyrightProperties() {
         Book a = session.addBook("A"), b = session.addBook("B");
         a.getContentInfo().put("copyright-text", "TA");
         a.getContentInfo().put("copyright-audio", "AA");
@@ -193,7 +193,7 @@ public class BibleSessionTest {
     }
 
     @Test
-    public void b7Tabs() {
+    public void tabs() {
         Book book = session.addBook("B");
         Tab main = new Tab("main"), notes = new Tab("notes"), ai = new Tab("ai");
         workspace.getTabList().addAll(List.of(main, ai, notes));
@@ -220,7 +220,7 @@ public class BibleSessionTest {
     }
 
     @Test
-    public void b7AssistantTabForChaptersAddedInBulk() {
+    public void assistantTabForChaptersAddedInBulk() {
         Book book = session.addBook("B");
         Tab main = new Tab("main"), ai = new Tab("ai");
         workspace.getTabList().addAll(List.of(main, ai));
@@ -235,7 +235,7 @@ public class BibleSessionTest {
     }
 
     @Test
-    public void b8AssistantPrompt() {
+    public void assistantPrompt() {
         Book book = session.addBook("B");
         Chapter john = chapter(book, "JHN", 43);
         AssistantSettings assistant = session.getAssistantSettings();
@@ -257,7 +257,7 @@ public class BibleSessionTest {
     }
 
     @Test
-    public void b9AudioAndMedia() {
+    public void audioAndMedia() {
         assertFalse(session.hasAudio() || session.allVersesReady());
         Book book = session.addBook("B");
         Verse v1 = verse(1), v2 = verse(2);
@@ -289,7 +289,7 @@ public class BibleSessionTest {
     }
 
     @Test
-    public void b10VersesInRange() {
+    public void versesInRange() {
         workspace.getStyles().put("p", new StyleDefinition(StyleType.PARAGRAPH));
         Verse verse = new Verse(1);
         TextToken t = new TextToken("t", "a", false), p = new TextToken("p", "", false);
@@ -304,7 +304,7 @@ public class BibleSessionTest {
     }
 
     @Test
-    public void b11NotificationsAndNotices() {
+    public void notificationsAndNotices() {
         assertEquals(List.of(), session.getNotificationReasons());
         workspace.getSettings().setValue("verse-of-the-day", "true");
         workspace.getSettings().setValue("daily-reminder", "true");
@@ -322,7 +322,7 @@ public class BibleSessionTest {
     }
 
     @Test
-    public void b12AnnotationsAndResume() {
+    public void annotationsAndResume() {
         assertFalse(session.canResume() || session.hasBookmarks() || session.hasHistory());
         session.getBookmarks().add("bookmark");
         session.getNotes().add("note");
@@ -340,7 +340,7 @@ public class BibleSessionTest {
     }
 
     @Test
-    public void b13LocalizedNames() {
+    public void localizedNames() {
         session.addBook("B").getNameKeys().add("Name_A");
         workspace.getLocales().addAll(List.of(new LocaleEntry("en"), new LocaleEntry("fr")));
         session.populateLocalizedNames();

@@ -11,7 +11,7 @@ import core.SettingsEditor;
 
 public class DefaultSettingsTest {
     @Test
-    public void s1GeneralDefaults() {
+    public void generalDefaults() {
         SettingsEditor settings = new BibleSession("s").getWorkspace().getSettings();
         assertEquals("800", settings.getString("splash-screen-duration"));
         assertEquals("1.0", settings.getString("audio-speed"));
@@ -20,7 +20,7 @@ public class DefaultSettingsTest {
     }
 
     @Test
-    public void s2RestrictedDefaults() {
+    public void restrictedDefaults() {
         BibleSession session = new BibleSession("s");
         Workspace workspace = session.getWorkspace();
         assertTrue(workspace.getFlag("history") && workspace.getFlag("show-verse-numbers"));
@@ -39,7 +39,7 @@ public class DefaultSettingsTest {
     }
 
     @Test
-    public void s3ReferenceAndEpubTables() {
+    public void referenceAndEpubTables() {
         BibleSession session = new BibleSession("s");
         Book book = session.addBook("A");
         assertEquals(":", book.getSettings().getString("ref-chapter-verse-separator"));
