@@ -33,7 +33,7 @@ public class ProjectXmlHandlerTest {
     return parse(new Project(), null, xml);
   }
 
-  private static String j(Object... values) {
+  private static String joined(Object... values) {
     return Arrays.stream(values).map(String::valueOf).collect(Collectors.joining(" "));
   }
 
@@ -63,23 +63,23 @@ public class ProjectXmlHandlerTest {
         + color("A", "#1") + "</colors><colors type='dark'>" + color("A", "#2") + color("B", "#3")
         + "</colors></app-definition>");
     App app = p.getApp();
-    assertEquals("DAB 9.1 My Bible org.example 12 1.2 19 {search=false}", j(app.getAppType(),
+    assertEquals("DAB 9.1 My Bible org.example 12 1.2 19 {search=false}", joined(app.getAppType(),
         p.getProgramVersion(), p.getAppNames().find("en").getText(), p.getPackage(), p.getVersionCode(),
         p.getVersionName(), p.getMinSdkVersion(), app.getFeatures()));
     assertEquals("English", app.getWritingSystems().find("en").getDisplayNames().find("en").getText());
-    assertEquals("REGISTER 1234", j(app.getSecuritySettings().getMode(), app.getSecuritySettings().getPin()));
+    assertEquals("REGISTER 1234", joined(app.getSecuritySettings().getMode(), app.getSecuritySettings().getPin()));
     assertEquals("Home", app.getMenuItems().get(0).getTitles().find("en").getText());
     AudioSource source = app.getAudioSources().get(0);
-    assertEquals("Source 1 true [DOWNLOAD]", j(source.getName(), source.isDefault(), source.getAccessMethods()));
+    assertEquals("Source 1 true [DOWNLOAD]", joined(source.getName(), source.isDefault(), source.getAccessMethods()));
     source = app.getAudioSources().get(1);
     users.UserDetail d = app.getSecuritySettings().getUserDetails().get(0);
-    assertEquals("2 FCBH true false true DATE 2030-01-31 list true a A", j(app.getAudioSources().size(),
+    assertEquals("2 FCBH true false true DATE 2030-01-31 list true a A", joined(app.getAudioSources().size(),
         source.getType(), source.isDefault(), app.getColorThemes().find("Dark").isEnabled(),
         app.getColorThemes().find("Dark").isDefault(), app.getExpiry().getType(),
         String.format("%tF", app.getExpiry().getDate()), d.getType(), d.isRequired(),
         d.getListItems().get(0).getValue(), d.getListItems().get(0).getText().find("en").getText()));
     videos.Placement pl = p.getVideos().get(0).getPlacements().get(0);
-    assertEquals("AFTER r c CUSTOM G #1 1 [Tag[name=d, lang=null, content=a\nb]]", j(pl.getPosition(), pl.getRef(),
+    assertEquals("AFTER r c CUSTOM G #1 1 [Tag[name=d, lang=null, content=a\nb]]", joined(pl.getPosition(), pl.getRef(),
         pl.getCaption(), app.getKeyboards().get(0).getSpaceBarType(), app.getKeyboards().get(0).getSpaceBarValue(),
         app.getMainColors().findColor("A").getValue("Normal"), app.getMainColors().size(), p.getMetaTags()));
   }
@@ -94,7 +94,7 @@ public class ProjectXmlHandlerTest {
         + color("ActionBarTopColor", "#2") + "</colors>");
     App app = p.getApp();
     SecuritySettings s = app.getSecuritySettings();
-    assertEquals("21 false null G top-level []", j(p.getMinSdkVersion(),
+    assertEquals("21 false null G top-level []", joined(p.getMinSdkVersion(),
         app.getAnalytics().getProviders().get(0).isEnabled(), app.getTranslationMappings().findMapping("Language_hin"),
         s.getTranslationMappings().getText("Access_Add_User_Title", "en"), s.getFeatures().get("users-database-path"),
         app.getMainColors()));
@@ -103,7 +103,7 @@ public class ProjectXmlHandlerTest {
     p = new Project();
     p.getSdkLevels().setMinSdkVersion(21);
     parse(p, null, "<android-sdk min='24'/><audio-source type='fcbh'/><analytics-provider type='fcbh-digest'/>");
-    assertEquals("24 true", j(p.getMinSdkVersion(), p.getApp().getAnalytics().getProviders().get(0).isEnabled()));
+    assertEquals("24 true", joined(p.getMinSdkVersion(), p.getApp().getAnalytics().getProviders().get(0).isEnabled()));
   }
 
   @Test
@@ -123,14 +123,14 @@ public class ProjectXmlHandlerTest {
         + "<images type='icon'><image>res/x.png</image></images><foreground><image>f.png</image></foreground>");
     App app = p.getApp();
     model.PwaSettings pwa = p.getPwaSettings();
-    assertEquals("i.png RELEASE C true B M #F D O /", j(p.getAppIcon(), p.getBuildType(), p.getCertificate(),
+    assertEquals("i.png RELEASE C true B M #F D O /", joined(p.getAppIcon(), p.getBuildType(), p.getCertificate(),
         p.isCodeShrinking(), p.getBundleId(), p.getIpaExportMethod(), pwa.getBackgroundColor(),
         pwa.getDescription(), pwa.getOrientation(), pwa.getStartUrl()));
-    assertEquals("SD FD t.jpg VT [PK] SK AK AN", j(app.getStyles().get(0).getDescription(),
+    assertEquals("SD FD t.jpg VT [PK] SK AK AN", joined(app.getStyles().get(0).getDescription(),
         app.getFonts().get(0).getDisplayName(), p.getVideos().get(0).getThumbnail(), p.getVideos().get(0).getTitle(),
         p.getKeys(), app.getSecuritySettings().getKey(), app.getAudioSources().get(0).getKey(),
         app.getAudioSources().get(0).getName()));
-    assertEquals("CN MT x.png null", j(app.getChanges().get(0).getNames().get("en"),
+    assertEquals("CN MT x.png null", joined(app.getChanges().get(0).getNames().get("en"),
         app.getTranslationMappings().getText("m", "en"), app.getImageSets().get("icon").get(0).getFilename(),
         app.getLauncherIcon().getForegroundImage().getFilename()));
   }
@@ -153,16 +153,16 @@ public class ProjectXmlHandlerTest {
         + "<placement pos='after' ref='r'/></image></images><interface-languages><writing-system code='en'/>"
         + "</interface-languages><trait name='indexed' value='true'/>");
     App app = p.getApp();
-    assertEquals(" {} {} [K] null {} #F D null f.png", j(app.getMainColors().findColor("C").getValue("Normal"),
+    assertEquals(" {} {} [K] null {} #F D null f.png", joined(app.getMainColors().findColor("C").getValue("Normal"),
         app.getAnalytics().getProviders().get(0).getParameters(),
         app.getChanges().get(0).getNames(), p.getKeys(), app.getAudioSources().get(0).getKey(), app.getFeatures(),
         app.getLauncherIcon().getBackgroundColor(), app.getSecuritySettings().getUserDetails().get(0).getDisplayName(),
         app.getFonts().get(0).getDisplayName(), app.getLauncherIcon().getForegroundImage().getFilename()));
     menus.MenuItem item = app.getMenuItems().get(0);
-    assertEquals("{t=1, u=2, indexed=true} {} false 1 [] [] [] 1", j(app.getTraits(), app.getKeyboards().get(0),
+    assertEquals("{t=1, u=2, indexed=true} {} false 1 [] [] [] 1", joined(app.getTraits(), app.getKeyboards().get(0),
         app.getWritingSystems().get(0).isIndexed(), app.getMenuItems().size(), item.getLinkIds(), item.getLinks(),
         item.getImages(), app.getImageSets().get("icon").size()));
-    assertEquals("M T v [] 1", j(app.getTranslationMappings().getText("m", "en"),
+    assertEquals("M T v [] 1", joined(app.getTranslationMappings().getText("m", "en"),
         app.getBottomMenuItems().get(0).getTitles().get(0).getText(), app.getFonts().get(1).getProperties().get("p"),
         app.getStyles().get(0).getDeclarations(), app.getImageSets().get("splash").get(0).getPlacements().size()));
   }
@@ -184,21 +184,21 @@ public class ProjectXmlHandlerTest {
         + "<address>A</address><dam-id>D</dam-id></audio-source>"
         + "<bogus mode='register'><pin>1</pin></bogus>");
     App app = p.getApp();
-    assertEquals("F.ttf ttf b.png Expired k.js v.mp4 i.png", j(app.getFonts().get(0).getFilename(),
+    assertEquals("F.ttf ttf b.png Expired k.js v.mp4 i.png", joined(app.getFonts().get(0).getFilename(),
         app.getFonts().get(0).getFormat(), app.getBorderImages().get(0).getFilename(), app.getExpiry().getMessage(),
         app.getKeyboards().get(0).getScriptFile(), p.getVideos().get(0).getFilename(),
         app.getImageSets().get("icon").get(0).getFilename()));
     writingsystems.WritingSystem ws = app.getWritingSystems().get(0);
-    assertEquals("English 1 En <b> <i>", j(ws.getDisplayNames().get(0).getText(), ws.getDisplayNames().size(),
+    assertEquals("English 1 En <b> <i>", joined(ws.getDisplayNames().get(0).getText(), ws.getDisplayNames().size(),
         ws.getAbbreviations().get(0).getText(), app.getChanges().get(0).getFind(), app.getChanges().get(0).getReplace()));
     Device d = app.getSecuritySettings().getDevices().get(0);
     SigningSettings s = p.getSigning();
     AudioSource a = app.getAudioSources().get(0);
-    assertEquals("Phone D 1 S A K KP AL AP U I F A D", j(d.getName(), d.getDeviceId(), d.getImei(), d.getSerial(),
+    assertEquals("Phone D 1 S A K KP AL AP U I F A D", joined(d.getName(), d.getDeviceId(), d.getImei(), d.getSerial(),
         d.getAndroidId(), s.getKeystore(), s.getKeystorePassword(), s.getAlias(), s.getAliasPassword(),
         p.getPublishing().getUrl(), p.getResigning().getSigningIdentity(), a.getFolder(), a.getAddress(),
         a.getDamId()));
-    assertEquals("null null", j(app.getSecuritySettings().getMode(), app.getSecuritySettings().getPin()));
+    assertEquals("null null", joined(app.getSecuritySettings().getMode(), app.getSecuritySettings().getPin()));
   }
 
   @Test
@@ -210,7 +210,7 @@ public class ProjectXmlHandlerTest {
         + "<interface-languages><writing-system code='en'/><writing-system code='fr'/><writing-system code='en'/>"
         + "</interface-languages>");
     App app = p.getApp();
-    assertEquals("[Tag[name=d, lang=null, content=null]] [] [] [fr, en]", j(p.getMetaTags(), app.getStyles(),
+    assertEquals("[Tag[name=d, lang=null, content=null]] [] [] [fr, en]", joined(p.getMetaTags(), app.getStyles(),
         app.getAudioSources(), app.getWritingSystems().stream().map(w -> w.getCode()).toList()));
   }
 
@@ -230,7 +230,7 @@ public class ProjectXmlHandlerTest {
 
   private static String properties(Project p) {
     Style style = p.getApp().getStyles().get(0);
-    return j(style.getDeclarations().stream().map(d -> d.getProperty()).toList(), style.isModified());
+    return joined(style.getDeclarations().stream().map(d -> d.getProperty()).toList(), style.isModified());
   }
 
   @Test
@@ -247,7 +247,7 @@ public class ProjectXmlHandlerTest {
         + "</colors><styles type='main'><style name='s'><style-decl property='c' value='ActionBarTopColor'/>"
         + "</style></styles>");
     assertEquals("[ActionBarColor, StatusBarColor, PrimaryColor, PrimaryDarkColor, AudioBarColor] #2 #5 #7 "
-        + "PrimaryColor PrimaryDarkColor PrimaryColor", j(colors.stream().map(c -> c.getName()).toList(),
+        + "PrimaryColor PrimaryDarkColor PrimaryColor", joined(colors.stream().map(c -> c.getName()).toList(),
         colors.findColor("PrimaryColor").getValue("Normal"), colors.findColor("PrimaryDarkColor").getValue("Normal"),
         colors.findColor("AudioBarColor").getValue("Normal"), a.getColorName(), b.getColorName(),
         p.getApp().getStyles().get(0).getDeclarations().get(0).getValue()));
@@ -278,7 +278,7 @@ public class ProjectXmlHandlerTest {
     SecuritySettings s = parse("<security mode='register'><features type='security'><feature "
         + "name='users-database-path' value='own'/></features>" + mapping("Access_Generate_Info", "en", "I")
         + "</security>").getApp().getSecuritySettings();
-    assertEquals("own I null", j(s.getFeatures().get("users-database-path"),
+    assertEquals("own I null", joined(s.getFeatures().get("users-database-path"),
         s.getTranslationMappings().getText("Access_Add_User_Message_Top", "en"),
         s.getTranslationMappings().findMapping("Access_Generate_Info")));
     s = parse("<security mode='other'/>").getApp().getSecuritySettings();
