@@ -655,9 +655,10 @@ public abstract class ProjectXmlHandler extends XmlHandler {
       case ACCESS_METHODS:
         value = attributes.getValue("value");
         // Access methods are cleared before reading, so only DOWNLOAD and STREAM named in the
-        // value (matched by substring) remain.
-        if (audioSource != null) audioSource.getAccessMethods().clear();
-        if ((value != null) && (audioSource != null)) {
+        // value (matched by substring) remain. Outside a typed audio source nothing is set.
+        if (audioSource == null) break;
+        audioSource.getAccessMethods().clear();
+        if (value != null) {
           AudioAccessMethod method = AudioAccessMethod.DOWNLOAD;
           if (value.contains(method.getValue())) audioSource.getAccessMethods().add(method);
           method = AudioAccessMethod.STREAM;
@@ -920,8 +921,8 @@ public abstract class ProjectXmlHandler extends XmlHandler {
         value = attributes.getValue("lang");
         // A missing or empty lang is stored under TranslationList.DEFAULT_LANGUAGE.
         if (Strings.isEmpty(value)) value = TranslationList.DEFAULT_LANGUAGE;
-        // An open translation mapping takes priority over an open text list. currentTranslation then points
-        // at the new entry until the element closes.
+        // An open translation mapping takes priority over an open text list. currentTranslation
+        // then points at the new entry until the element closes.
         if (translation != null) currentTranslation = translation.addTranslation(value, "");
         else if (text != null) currentTranslation = text.add(value, "");
         break;
@@ -1187,9 +1188,11 @@ public abstract class ProjectXmlHandler extends XmlHandler {
         // styles.
         style =
             createStyle(name, (inSecurity) ? getApp().getSecuritySettings().getStyles() : styles);
-        if ((style != null) && Strings.isNotEmpty(category)) style.setCategory(category);
+        // A nameless style gives null, and its category and type have nothing to go to.
+        if (style == null) break;
+        if (Strings.isNotEmpty(category)) style.setCategory(category);
 
-        if ((style != null) && Strings.isNotEmpty(type)) style.setType(StyleType.fromString(type));
+        if (Strings.isNotEmpty(type)) style.setType(StyleType.fromString(type));
         break;
       case STYLES:
         styles = getStyles(attributes.getValue("type"));
